@@ -1,0 +1,22 @@
+package com.amazon.device.ads;
+
+/**
+ * Representation of the generic ad slot concept.
+ */
+interface AdSlot {
+    /**
+     * Gets the slot type.
+     *
+     * @return the slot type.
+     */
+    public String getSlotType();
+
+    public String getSlotId();
+
+    /**
+     * The size type is AdSizes.AdSize2.
+     */
+    public AdSizes.AdSize2 getAdSize();
+
+    public AdType getAdSettings();
+}

@@ -1,0 +1,7 @@
+package com.amazon.device.ads;
+
+/**
+ * An empty marker class.
+ */
+public final class NoOpMarker2 {
+}

@@ -1,0 +1,15 @@
+package com.dralatec.traceback.integrations.facebookan;
+
+import com.dralatec.traceback.IntegrationUtils;
+
+import java.lang.reflect.Field;
+
+final class DeclaredFieldsGetter implements IntegrationUtils.FieldGetter {
+    private FacebookAdTracker outer;
+    DeclaredFieldsGetter(FacebookAdTracker tracker){
+        outer = tracker;
+    }
+    public final Field[] get(Object object) {
+        return IntegrationUtils.getFields(object, true);
+    }
+}

@@ -1,0 +1,41 @@
+package com.dralatec.traceback.webview;
+
+import com.dralatec.traceback.LocalEvent;
+import com.dralatec.traceback.LocalEventConsts;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class AdEventTracker$1 extends LocalEvent {
+   private AdEventTracker tracker;
+
+   AdEventTracker$1(AdEventTracker tracker) {
+      this.tracker = tracker;
+   }
+
+   @Override
+   public final void onEvent(JSONObject event, Object... args) {
+      AdEventTracker tracker = this.tracker;
+      String adHash = event.optString(LocalEventConsts.EVENT_KEY_AD_HASH, "");
+      tracker.redirected.put(adHash, true);
+      Map displayCounts = tracker.displayCounts;
+      Integer previousCount = (Integer)tracker.displayCounts.get(adHash);
+      int count;
+         if (previousCount != null) {
+            count = previousCount;
+         } else {
+            count = 0;
+         }
+
+      displayCounts.put(adHash, ++count);
+
+      Integer currentCount = (Integer)tracker.displayCounts.get(adHash);
+      if ((currentCount != null ? currentCount.intValue() : 0) > 1) {
+         tracker.updateDisplayCount(event);
+      }
+
+      tracker.recordDisplayTime(event);
+      tracker.dispatchEvent(AdEventTracker.decode('\0', 617, 13).intern(), event);
+   }
+}

@@ -1,0 +1,34 @@
+package com.dralatec.traceback.webview;
+
+import com.dralatec.traceback.LocalEvent;
+import com.dralatec.traceback.LocalEventConsts;
+
+import org.json.JSONObject;
+
+final class AdEventTracker$16 extends LocalEvent {
+   private AdEventTracker tracker;
+
+   AdEventTracker$16(AdEventTracker tracker) {
+      this.tracker = tracker;
+   }
+
+   @Override
+   public final void onEvent(JSONObject event, Object... args) {
+      AdEventTracker tracker = this.tracker;
+      String adHash = event.optString(LocalEventConsts.EVENT_KEY_AD_HASH, "");
+         Integer storedCount = (Integer)tracker.displayCounts.get(adHash);
+
+         int count;
+         if (storedCount != null) {
+            count = storedCount;
+         } else {
+            count = 0;
+         }
+      if (count > 1) {
+         AdEventTracker.flowCounter = (AdEventTracker.flowToggle + 63) % 128;
+         tracker.updateDisplayCount(event);
+      }
+      tracker.recordDisplayTime(event);
+      tracker.dispatchEvent(AdEventTracker.decode('\0', 630, 13).intern(), event);
+   }
+}

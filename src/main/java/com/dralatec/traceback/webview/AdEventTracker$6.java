@@ -1,0 +1,19 @@
+package com.dralatec.traceback.webview;
+
+import com.dralatec.traceback.LocalEvent;
+
+import org.json.JSONObject;
+
+final class AdEventTracker$6 extends LocalEvent {
+   private AdEventTracker tracker;
+
+   AdEventTracker$6(AdEventTracker tracker) {
+      this.tracker = tracker;
+   }
+
+   @Override
+   public final void onEvent(JSONObject event, Object... args) {
+      AdEventTracker tracker = this.tracker;
+      tracker.handleDisplayed(event);
+   }
+}

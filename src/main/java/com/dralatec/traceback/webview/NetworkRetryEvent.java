@@ -1,0 +1,19 @@
+package com.dralatec.traceback.webview;
+
+import com.dralatec.traceback.LocalEvent;
+
+import org.json.JSONObject;
+
+final class NetworkRetryEvent extends LocalEvent {
+    private RemoteConfigCallback callback;
+
+    NetworkRetryEvent(RemoteConfigCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override // com.dralatec.traceback.LocalEvent
+    public final void onEvent(JSONObject data, Object... newValues) {
+        BroadcastRegistry.getInstance(AppContext.getInstance().context).unregisterReceiver(getBroadcastReceiver());
+        this.callback.remoteConfig.fetch();
+    }
+}

@@ -1,0 +1,533 @@
+package com.galtara.bubbles.level;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.InterstitialPolicy;
+import com.galtara.bubbles.screens.ScreenSize;
+import com.galtara.bubbles.games.ArcadeGame;
+import com.galtara.bubbles.games.CampaignGame;
+import com.galtara.bubbles.games.Game;
+import com.galtara.bubbles.popups.PopupManager;
+import com.galtara.bubbles.popups.RequestPopup;
+import com.galtara.bubbles.support.flags.ResultFlag;
+import com.galtara.services.Ads;
+import com.galtara.services.Analytics;
+import com.galtara.services.GameSession;
+import com.galtara.util.events.AdsEventType;
+import com.galtara.util.events.GameEventType;
+import com.galtara.util.events.GameEvent;
+import com.galtara.util.events.EventListener;
+import com.galtara.util.events.KeyboardPressEvent;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Overlay shown when a level ends. It listens for game and ad events and reveals the result once
+ * per win, whichever arrives first: the timer, ad SHOWED/FAILED, or ad SKIPPED/NO_FILL. The
+ * levelEnded flag keeps that to one reveal.
+ */
+public final class LevelEndOverlay extends Group implements EventListener {
+
+    Game game;
+    Group contentGroup;
+    Image completedTitle;
+    Image failedTitle;
+    Image replayButton;
+    Image nextButton;
+    Image trophy;
+    Label resultLabel;
+    Label messageLabel;
+    Group loadingGroup;
+
+    RequestPopup adDialog;
+
+    /**
+     * Set on WIN_GAME and cleared by whichever result path runs first. Every reveal path checks
+     * it, so the title, trophy and label are added only once per win.
+     */
+    boolean levelEnded;
+
+    public LevelEndOverlay(final Game game) {
+        b(ScreenSize.width, ScreenSize.height);
+
+        f_3 = Touchable.childrenOnly;
+
+        this.game = game;
+
+        this.contentGroup = new Group();
+
+        // adDialog stays null when ads are disabled, so every later use of it is guarded by the
+        // same adsEnabled check.
+        if (GameConfig.adsEnabled){
+            this.adDialog = new RequestPopup(game,
+                    "You have to watch video \n in order to continue",
+                    new RequestPopup.ResultListener() {
+                        @Override
+                        public void onResult(boolean result) {
+                            if (result)
+                                Ads.showRewardedVideo("admob", new Ads.Listener() {
+                                });
+                        }
+                    });
+        }
+        this.replayButton = new Image(Assets.atlas.a("misc/replay-level-btn"));
+
+        this.replayButton.e_3 = "undoBtn";
+
+        this.nextButton = new Image(Assets.atlas.a("misc/next-level-btn"));
+
+        this.nextButton.e_3 = "nextBtn";
+
+        this.nextButton.f_3 = Touchable.enabled;
+        this.nextButton.g_3 = false;
+
+        this.replayButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            @Override
+            public void a(InputEvent ev) {
+                if (game instanceof CampaignGame)
+                    Analytics.logEvent(GameConfig.gameName + " Campaign Restart",
+                            game.getLevel() + "",
+                            "",
+                            0L);
+
+                if (game instanceof ArcadeGame)
+                    Analytics.logEvent(GameConfig.gameName + " ArcadeGame Restart",
+                            game.getLevel() + "",
+                            "",
+                            0L);
+
+                game.restart();
+            }
+        });
+
+        this.nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            @Override
+            public void a(InputEvent ev) {
+                // The policy is asked about the level the player is moving to, not the one just
+                // finished.
+                if (GameConfig.adsEnabled){
+                    InterstitialPolicy.getInstance();
+                    if (InterstitialPolicy.shouldShow(game.getLevel() + 1, game.getMode())){
+                        // The early return below means the level advances only from onComplete
+                        // here. If the interstitial errors, adDialog is shown instead and the
+                        // level does not advance.
+                        Ads.showInterstitial("admob", new Ads.Listener(){
+                            @Override
+                            public void onError(String error) {
+                                super.onError(error);
+                                PopupManager.show(adDialog);
+                            }
+
+                            @Override
+                            public void onComplete(String callbackUrl) {
+                                super.onComplete(callbackUrl);
+                                game.getState().running = false;
+                                game.nextLevel();
+                            }
+                        });
+                        return;
+                    }
+                }
+                game.getState().running = false;
+                game.nextLevel();
+            }
+        });
+
+        // completedTitle and trophy stay null when hidden, so every place that adds them repeats
+        // this check.
+        if (!GameConfig.hideCompletedTitle) {
+            this.completedTitle = new Image(Assets.atlas.a("misc/level-completed-title"));
+
+            this.trophy = new Image(Assets.atlas.a("misc/trophy"));
+        }
+
+        if (!GameConfig.hideFailedTitle)
+            this.failedTitle = new Image(Assets.atlas.a("misc/level-failed-title"));
+
+        this.resultLabel = new Label("", new Label.LabelStyle(Assets.titleFont, Color.c));
+
+        this.resultLabel.n();
+
+        this.messageLabel = new Label("", new Label.LabelStyle(Assets.messageFont, Color.b));
+
+
+        layoutElements();
+
+        resetState();
+    }
+
+    /**
+     * Runs from the constructor and again on each START_GAME, so the overlay starts every level in
+     * the same state.
+     */
+    private void resetState() {
+        e();
+        this.contentGroup.e();
+
+        this.nextButton.g_3 = false;
+        this.replayButton.g_3 = true;
+
+        b(this.nextButton);
+        b(this.replayButton);
+
+        if (this.loadingGroup != null)
+            this.loadingGroup.b();
+
+        // The label text is rebuilt from the current level, so it must run after the game has
+        // moved to its new level.
+        this.resultLabel.a(GameConfig.levelTextPrefix + game.getLevel() + GameConfig.levelTextSuffix);
+
+        if (GameConfig.adsEnabled)
+            b(adDialog);
+    }
+
+    /**
+     * Also rerun on the R key (see onEvent), so positions depend only on ScreenSize, GameConfig
+     * and the game mode.
+     */
+    private void layoutElements() {
+
+        resultLabel.b(GameConfig.resultLabelWidth, GameConfig.resultLabelHeight);
+
+
+        if (!GameConfig.hideCompletedTitle) {
+            completedTitle.a(ScreenSize.width / 2f - completedTitle.f() / 2, 200);
+
+            trophy.a(ScreenSize.width / 2f - trophy.f() / 2,
+                    300 - trophy.g() / 2);
+        }
+
+        if (!GameConfig.hideFailedTitle)
+            failedTitle.a(ScreenSize.width / 2f - failedTitle.f() / 2, 300);
+
+
+        resultLabel.a(ScreenSize.width / 2f - resultLabel.f() / 2, GameConfig.resultLabelY);
+
+        switch (game.getMode()){
+            case PUZZLE:
+                this.replayButton.a(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
+                this.nextButton.a(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
+                break;
+            case ARCADE:
+                this.replayButton.a(GameConfig.arcadeReplayX, GameConfig.arcadeReplayY);
+                this.nextButton.a(GameConfig.arcadeNextX, GameConfig.arcadeNextY);
+                break;
+            // DELUXE uses fixed coordinates rather than GameConfig values.
+            case DELUXE:
+                this.replayButton.a(10, 665);
+                this.nextButton.a(380, 665);
+                break;
+            // Any other mode falls back to the puzzle positions.
+            default:
+                this.replayButton.a(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
+                this.nextButton.a(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
+                break;
+
+        }
+
+
+
+    }
+
+    @Override
+    public void onEvent(Object ev) {
+
+        // Every event given to this listener must be a GameEvent, or this cast throws
+        // ClassCastException.
+        GameEvent event = (GameEvent) ev;
+
+        if (event.getType() instanceof GameEventType) {
+
+            switch ((GameEventType) event.getType()) {
+                case START_GAME:
+                    resetState();
+                    GameSession.onGameStart();
+                    b(contentGroup);
+                    break;
+                case WIN_GAME:
+                    levelEnded = true;
+
+
+
+                    // With ResultFlag off, the result is revealed only through the ad event paths
+                    // below.
+                    if (ResultFlag.isEnabled()){
+                        // java.util.Timer runs this task on its own thread, not the render thread,
+                        // unlike the postRunnable paths below. A new Timer is created for each
+                        // win.
+                        Timer timer = new Timer();
+                        timer.schedule(new TimerTask(){
+                            @Override
+                            public void run() {
+                                // An ad event may already have revealed the result within the 300
+                                // ms delay. In that case this does nothing.
+                                if (!levelEnded)
+                                    return;
+
+                                levelEnded = false;
+                                if (!GameConfig.hideCompletedTitle) {
+                                    contentGroup.b(completedTitle);
+                                    contentGroup.b(trophy);
+                                }
+                                contentGroup.b(resultLabel);
+
+                                // On the last level the next button stays hidden, because there is
+                                // no level to advance to.
+                                if (game.getLevel() != game.getLastLevel()){
+                                    nextButton.g_3 = true;
+                                    replayButton.g_3 = true;
+                                }
+
+                                if (GameConfig.adsEnabled) {
+                                    // bring the ad dialog to the front of its parent
+                                    Group parent = adDialog.b_3;
+                                    if (parent != null) {
+                                        Array<Actor> actors = parent.t_3;
+                                        if (actors.b != 1) {
+                                            // Math.min with Integer.MAX_VALUE always yields size -
+                                            // 1, the last index. For 5 children that is index 4.
+                                            int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.b - 1);
+                                            // The dialog is moved only if it is not already last
+                                            // and was found and removed by identity.
+                                            if (actors.a(desiredItemIndex) != adDialog && actors.c(adDialog, true))
+                                                actors.b(desiredItemIndex, adDialog);
+                                        }
+                                    }
+                                }
+
+                            }
+                        }, 300);
+
+                    }
+
+                    break;
+                case LOSE_GAME:
+                    if (!GameConfig.hideFailedTitle)
+                        contentGroup.b(failedTitle);
+                    break;
+                // Key code 46 re-runs layout only. Control then falls through to default, which
+                // just breaks.
+                case KEYBOARD_PRESS:
+                    // key code 46 is R
+                    if (((KeyboardPressEvent)event).keyCode == 46) {
+
+                        layoutElements();
+
+                    }
+                default:
+                    break;
+            }
+
+        }
+
+        // Ad events are handled independently of the game-event switch above; one event may reach
+        // both checks.
+        if (GameConfig.adEventsEnabled){
+            if (event.getType() instanceof AdsEventType) {
+                switch ((AdsEventType)event.getType()) {
+                    case PROCESSING:
+                        Gdx.app.postRunnable(new Runnable(){
+                            @Override
+                            public void run() {
+                                // full-screen overlay with a spinning loading icon while the ad is prepared
+                                loadingGroup = new Group();
+                                // The group starts one world size left and down and spans three
+                                // world sizes. With a 480-wide world it covers -480 to 960,
+                                // reaching past every screen edge.
+                                loadingGroup.a(-GameConfig.worldWidth, -GameConfig.worldHeight);
+                                loadingGroup.b(GameConfig.worldWidth * 3, GameConfig.worldHeight * 3);
+                                // Only the children take touches, so the overlay itself does not
+                                // swallow input outside its images.
+                                loadingGroup.f_3 = Touchable.childrenOnly;
+
+                                Image block = new Image(Assets.blankRegion);
+                                block.b(1, 1, 1, 0);
+                                block.b(GameConfig.worldWidth * 3, GameConfig.worldHeight * 3);
+
+                                loadingGroup.b(block);
+
+                                block = new Image(Assets.blankRegion);
+                                block.b(GameConfig.worldWidth * 3, GameConfig.worldHeight * 3);
+                                block.a(Actions.a(
+                                        Actions.c(0, 0),
+                                        Actions.a(0.1f),
+                                        Actions.c(1, 0.3f)
+                                ));
+
+                                loadingGroup.b(block);
+
+                                block = new Image(Assets.atlas.a("misc/loading"));
+
+
+                                block.c(block.f() / 2, block.g() / 2);
+                                block.a(Actions.a(
+                                        Actions.c(0, 0),
+                                        Actions.a(0.1f),
+                                        Actions.c(1, 0.3f)
+                                ));
+                                // The icon turns 10 degrees every 0.01 s, repeating for as long as
+                                // it is on screen.
+                                block.a(Actions.b(Actions.b(10,0.01f)));
+
+                                // 1.5 world sizes inside the group, minus the group's offset of
+                                // one world size, puts the icon at the world centre (0.5 W).
+                                block.a(GameConfig.worldWidth * 1.5f - block.f()/2, GameConfig.worldHeight * 1.5f - block.g() / 2);
+
+                                loadingGroup.b(block);
+
+                                b(loadingGroup);
+
+                                replayButton.d();
+                                nextButton.d();
+                            }
+                        });
+                        break;
+                    case SHOWED:
+                    // A shown ad and a failed ad both end the wait the same way: reveal the result
+                    // if still pending, restore the listeners and drop the loading overlay.
+                    case FAILED:
+                        Gdx.app.postRunnable(new Runnable(){
+                            @Override
+                            public void run() {
+                                // Unlike the SKIPPED path, this runs even after the result is
+                                // revealed, because the listener and loading cleanup below is
+                                // needed either way.
+                                if (levelEnded) {
+                                    levelEnded = false;
+                                    if (!GameConfig.hideCompletedTitle) {
+                                        contentGroup.b(completedTitle);
+                                        contentGroup.b(trophy);
+                                    }
+                                    contentGroup.b(resultLabel);
+
+                                    if (game.getLevel() != game.getLastLevel()){
+                                        nextButton.g_3 = true;
+                                        replayButton.g_3 = true;
+                                    }
+
+                                    if (GameConfig.adsEnabled) {
+                                        // bring the ad dialog to the front of its parent
+                                        Group parent = adDialog.b_3;
+                                        if (parent != null) {
+                                            Array<Actor> actors = parent.t_3;
+                                            if (actors.b != 1) {
+                                                int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.b - 1);
+                                                if (actors.a(desiredItemIndex) != adDialog && actors.c(adDialog, true))
+                                                    actors.b(desiredItemIndex, adDialog);
+                                            }
+                                        }
+                                    }
+                                }
+
+                                // the button listeners were cleared while the ad was processing
+                                replayButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                                    @Override
+                                    public void a(InputEvent ev) {
+                                        if (game instanceof CampaignGame)
+                                            Analytics.logEvent(GameConfig.gameName + " Campaign Restart",
+                                                    game.getLevel() + "",
+                                                    "",
+                                                    0L);
+
+                                        if (game instanceof ArcadeGame)
+                                            Analytics.logEvent(GameConfig.gameName + " ArcadeGame Restart",
+                                                    game.getLevel() + "",
+                                                    "",
+                                                    0L);
+
+                                        game.restart();
+                                    }
+                                });
+
+                                nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                                    @Override
+                                    public void a(InputEvent ev) {
+                                        if (GameConfig.adsEnabled){
+                                            InterstitialPolicy.getInstance();
+                                            if (InterstitialPolicy.shouldShow(game.getLevel() + 1, game.getMode())){
+                                                Ads.showInterstitial("admob", new Ads.Listener(){
+                                                    @Override
+                                                    public void onError(String error) {
+                                                        super.onError(error);
+                                                        PopupManager.show(adDialog);
+                                                    }
+
+                                                    @Override
+                                                    public void onComplete(String callbackUrl) {
+                                                        super.onComplete(callbackUrl);
+                                                        game.getState().running = false;
+                                                        game.nextLevel();
+                                                    }
+                                                });
+                                                return;
+                                            }
+                                        }
+                                        game.getState().running = false;
+                                        game.nextLevel();
+                                    }
+                                });
+
+                                // Null if no PROCESSING event has arrived yet.
+                                if (loadingGroup != null)
+                                    loadingGroup.b();
+                            }
+                        });
+                        break;
+                    case SKIPPED:
+                    case NO_FILL:
+                        // Checked here and again inside the runnable, because the timer or another
+                        // ad event may clear the flag before the runnable executes.
+                        if (levelEnded) {
+                            Gdx.app.postRunnable(new Runnable(){
+                                @Override
+                                public void run() {
+                                    if (!levelEnded)
+                                        return;
+
+                                    levelEnded = false;
+                                    if (!GameConfig.hideCompletedTitle) {
+                                        contentGroup.b(completedTitle);
+                                        contentGroup.b(trophy);
+                                    }
+                                    contentGroup.b(resultLabel);
+
+                                    if (game.getLevel() != game.getLastLevel()){
+                                        nextButton.g_3 = true;
+                                        replayButton.g_3 = true;
+                                    }
+
+                                    if (GameConfig.adsEnabled) {
+                                        // bring the ad dialog to the front of its parent
+                                        Group parent = adDialog.b_3;
+                                        if (parent != null) {
+                                            Array<Actor> actors = parent.t_3;
+                                            if (actors.b != 1) {
+                                                int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.b - 1);
+                                                if (actors.a(desiredItemIndex) != adDialog && actors.c(adDialog, true))
+                                                    actors.b(desiredItemIndex, adDialog);
+                                            }
+                                        }
+                                    }
+
+                                }
+                            });
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.galtara.bubbles.popups;
+
+import com.badlogic.gdx.utils.ae;
+import com.galtara.bubbles.games.GameMode;
+
+final class RestartRunnable extends ae.a {
+
+    final RestartListener listener;
+
+    RestartRunnable(RestartListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // Dismisses before restarting so the game is resumed first; the cast assumes the popup was
+        // built with a GameMode.
+        PopupManager.dismiss(listener.popup);
+        GameMode gameMode = (GameMode) listener.popup.game;
+        gameMode.restart();
+    }
+}

@@ -1,0 +1,47 @@
+package com.galtara.util;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.utils.h;
+
+/**
+ * Image that swaps its drawable to the current animation frame on every act step.
+ */
+public final class AnimatedImage extends com.badlogic.gdx.scenes.scene2d.ui.c {
+    Animation animation;
+    private float elapsed = 0;
+
+    public AnimatedImage(Animation animation) {
+        // Starts on the frame at time zero so the image has a size before the first update.
+        super((m) animation.a(0));
+        this.animation = animation;
+    }
+
+    @Override
+    public void a(float delta) {
+        // Assumes the drawable is always the type built from a frame; another drawable type throws
+        // ClassCastException.
+        h drawable = (h) v_3;
+        // Saved so the animation's own play mode is restored after sampling; the object may be
+        // shared.
+        Animation.PlayMode prev = animation.c;
+
+        elapsed += delta;
+
+        // temporarily switch one-shot modes to looping ones so the animation keeps cycling
+        if (animation.c == Animation.PlayMode.NORMAL || animation.c == Animation.PlayMode.REVERSED) {
+            if (animation.c == Animation.PlayMode.NORMAL) {
+                animation.c = Animation.PlayMode.LOOP;
+            } else {
+                animation.c = Animation.PlayMode.LOOP_REVERSED;
+            }
+        }
+
+        m value = (m) animation.a(elapsed);
+        animation.c = prev;
+
+        drawable.a(value);
+
+        super.a(delta);
+    }
+}
