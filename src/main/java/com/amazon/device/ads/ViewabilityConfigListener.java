@@ -29,7 +29,7 @@ class ViewabilityConfigListener implements ConfigManager.ConfigListener {
      */
     private ViewabilityConfigListener(final ViewabilityJsFetcher fetcher) {
         this.fetcher = fetcher;
-        this.logger = LoggerFactory.getLogger(TAG);
+        this.logger = LoggerFactory.createLogger(TAG);
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.amazon.device.ads;
+
+/**
+ * The callback an AdController reports to.
+ */
+interface AdCallback {
+}

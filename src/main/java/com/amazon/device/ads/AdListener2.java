@@ -1,0 +1,16 @@
+package com.amazon.device.ads;
+
+/**
+ * The application's listener for ad events.
+ */
+interface AdListener2 {
+    void onAdLoaded();
+
+    void onAdFailed(AdError adError);
+
+    void onAdOpened();
+
+    void onAdClosed();
+
+    void onAdClicked();
+}

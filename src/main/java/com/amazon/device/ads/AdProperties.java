@@ -1,0 +1,7 @@
+package com.amazon.device.ads;
+
+/**
+ * Properties of a loaded ad.
+ */
+class AdProperties {
+}

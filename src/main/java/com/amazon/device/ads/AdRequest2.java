@@ -1,0 +1,7 @@
+package com.amazon.device.ads;
+
+/**
+ * A request for ads, translated into slots.
+ */
+class AdRequest2 {
+}

@@ -1,0 +1,7 @@
+package com.amazon.device.ads;
+
+/**
+ * The type of an ad slot.
+ */
+class AdType {
+}

@@ -1,0 +1,8 @@
+package com.amazon.device.ads;
+
+/**
+ * Holds the application key, encoded.
+ */
+final class AppKeySettings {
+    String appKey;
+}

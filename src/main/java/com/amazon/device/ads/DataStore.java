@@ -1,0 +1,7 @@
+package com.amazon.device.ads;
+
+/**
+ * The store the configuration creates on first initialization.
+ */
+class DataStore {
+}

@@ -1,0 +1,7 @@
+package com.amazon.device.ads;
+
+/**
+ * Supplies device information.
+ */
+class DeviceInfoProvider {
+}
