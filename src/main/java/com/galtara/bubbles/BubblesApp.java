@@ -27,16 +27,15 @@ public final class BubblesApp extends com.badlogic.gdx.d_2
     
     public final void addListener(com.badlogic.gdx.i ilf) 
     {
-        lifecycleListeners.c(ilf, true);
+        lifecycleListeners.a(ilf);
     }
     
     /**
-     * Adding first with identity then removing means the listener is removed at most once.
+     * Removes the listener by identity, at most once.
      */
     public final void removeListener(com.badlogic.gdx.i ilf) 
     {
-        addListener(ilf);
-        lifecycleListeners.a(ilf);
+        lifecycleListeners.c(ilf, true);
     }
    
     @Override

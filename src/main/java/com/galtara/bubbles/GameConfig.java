@@ -391,4 +391,85 @@ public final class GameConfig
     public static int boosterCharges = 15;
     public static int boosterRows = 9;
     public static int boosterCols = 10;
+    public static boolean adsEnabled = true;
+    public static boolean adEventsEnabled = true;
+    public static boolean hideCompletedTitle = false;
+    public static boolean hideFailedTitle = false;
+    public static boolean slideTransition = true;
+    public static boolean shareEnabled = true;
+    public static boolean audioEnabled = true;
+    public static boolean requireVideoForPuzzle = false;
+    public static String gameName = "Bubbles";
+    public static String levelTextPrefix = "Level ";
+    public static String levelTextSuffix = "";
+    public static int puzzleLabelId = 1;
+    public static int floatingLabelId = 2;
+    /**
+     * The world the screens lay out in, 480 wide and 800 high.
+     */
+    public static float worldWidth = 480f;
+    public static float worldHeight = 800f;
+    public static float resultLabelWidth = 400f;
+    public static float resultLabelHeight = 60f;
+    public static float resultLabelY = 520f;
+    public static float puzzleReplayX = 90f;
+    public static float puzzleReplayY = 40f;
+    public static float puzzleNextX = 270f;
+    public static float puzzleNextY = 40f;
+    public static float arcadeReplayX = 90f;
+    public static float arcadeReplayY = 40f;
+    public static float arcadeNextX = 270f;
+    public static float arcadeNextY = 40f;
+    public static float pauseBgOffsetX = 0f;
+    public static float pauseBgY = 150f;
+    public static float resumeBtnOffsetX = 0f;
+    public static float resumeBtnY = 500f;
+    public static float restartBtnOffsetX = 0f;
+    public static float restartBtnY = 400f;
+    public static float exitBtnOffsetX = 0f;
+    public static float exitBtnY = 300f;
+    public static float shareOffsetX = -80f;
+    public static float shareY = 190f;
+    public static float audioOffsetX = 80f;
+    public static float audioY = 190f;
+    public static boolean showPuzzleButton = true;
+    public static boolean showClassicButton = true;
+    public static boolean showArcadeButton = true;
+    public static boolean showFloatingButton = true;
+    public static boolean showBlasterButton = true;
+    public static boolean showPopperButton = true;
+    public static boolean showAdsFreeButton = true;
+    public static boolean showRateButton = true;
+    public static boolean showShareButton = true;
+    public static boolean showSettingsButton = true;
+    public static boolean showButtonLabels = true;
+    public static boolean buttonEffects = true;
+    /**
+     * Main menu buttons (200x80, share/gear/audio 100x100) by their lower left corner; the gear
+     * sits at audioButtonX - 150. Labels sit below their button, at an offset from its corner.
+     */
+    public static float puzzleButtonX = 30f;
+    public static float puzzleButtonY = 560f;
+    public static float classicButtonX = 250f;
+    public static float classicButtonY = 560f;
+    public static float arcadeButtonX = 30f;
+    public static float arcadeButtonY = 460f;
+    public static float floatingButtonX = 250f;
+    public static float floatingButtonY = 460f;
+    public static float blasterButtonX = 30f;
+    public static float blasterButtonY = 360f;
+    public static float popperButtonX = 250f;
+    public static float popperButtonY = 360f;
+    public static float adsFreeButtonX = 30f;
+    public static float adsFreeButtonY = 240f;
+    public static float adsFreeLabelX = 0f;
+    public static float adsFreeLabelY = -35f;
+    public static float rateButtonX = 250f;
+    public static float rateButtonY = 240f;
+    public static float rateLabelX = 0f;
+    public static float rateLabelY = -35f;
+    public static float shareButtonX = 30f;
+    public static float shareButtonY = 60f;
+    public static float audioButtonX = 370f;
+    public static float audioButtonY = 60f;
 }

@@ -64,10 +64,10 @@ public final class ScoreHud extends Group implements EventListener {
 
 
 			// The "+N" hint appears only when moves were added, never when they decrease.
-			if (e.increased) {
+			if (e.movesChanged) {
 
 				// floating "+N" hint that drifts away and removes itself
-				Label l = new Label("+" + e.added, new Label.LabelStyle(Assets.hudFont, Color.b));
+				Label l = new Label("+" + e.movesCount, new Label.LabelStyle(Assets.hudFont, Color.b));
 
 				// The hint is placed 30 units below the moves counter.
 				l.a(movesLabel.i_3, movesLabel.j - 30);

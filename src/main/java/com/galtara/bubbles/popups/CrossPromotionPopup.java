@@ -23,6 +23,14 @@ public final class CrossPromotionPopup extends Popup {
 	 */
 	private static long startCount = 0;
 
+	/**
+	 * Set by the tag constructor (app start and resume): that tag is started on every show, outside
+	 * the game-start interval and count.
+	 */
+	private boolean tagged = false;
+
+	private String tag;
+
 	public CrossPromotionPopup(final GameScreen gameMode) {
 		super(gameMode);
 		
@@ -46,19 +54,25 @@ public final class CrossPromotionPopup extends Popup {
 		Prefs.getPrefs().a("GameStartCrossPromotionPopup", false);
 	}
 
+	public CrossPromotionPopup(final GameScreen gameMode, String tag) {
+		this(gameMode);
+		tagged = true;
+		this.tag = tag;
+	}
+
 	@Override
 	final void show(Event args) {
 		long interval = RemoteConfig.getLong("CROSSPROMOTION_GAME_START_INTERVAL_KEY_LONG");
 		// An interval of zero turns the promotion off and also avoids a modulo by zero; with
 		// interval 3, starts 0, 3, 6 qualify.
-		if (interval != 0 && startCount % interval == 0) {
+		if (tagged || interval != 0 && startCount % interval == 0) {
 			if (!promoEnabled) {
                 final boolean adsFree = Prefs.getPrefs().b(PurchaseService.PurchaseItems.FREE_ADS.key, false);
                 if (!adsFree) {
                     // Pauses the game before starting the tagged popup, so a failed start must
                     // dismiss to resume it.
                     super.show(args);
-                    String tag = RemoteConfig.getString("CROSSPROMOTION_GAME_START_TAG_KEY_STRING");
+                    String tag = tagged ? this.tag : RemoteConfig.getString("CROSSPROMOTION_GAME_START_TAG_KEY_STRING");
                     boolean isStarted = PopupStarter.start(tag, this, true);
                     if (isStarted) {
                         // the started popup stays open
@@ -82,8 +96,8 @@ public final class CrossPromotionPopup extends Popup {
 		}
 
 		// Counted on every path except a failed start, so a failed start is retried on the next
-		// game start.
-		startCount++;
+		// game start; app start and resume popups are not game starts.
+		if (!tagged) startCount++;
 	}
 
 	@Override

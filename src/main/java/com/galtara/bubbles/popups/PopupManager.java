@@ -38,10 +38,10 @@ public final class PopupManager {
     public static void closeAll() {
         PopupManager manager = getInstance();
 
-        // Hiding does not pop, so this loop stops only if the stack empties during the hides; a
-        // hidden popup left on top keeps it spinning.
+        // Each popup is popped before it is hidden, so the loop ends once the stack is empty.
         while (manager.stack.b > 0) {
             Popup topPopup = manager.stack.a();
+            manager.stack.c(topPopup, true);
             if (topPopup.isShown()) {
                 topPopup.hide();
             }
@@ -58,6 +58,10 @@ public final class PopupManager {
 
         manager.stack.a(popup);
         popup.show(null);
+    }
+
+    public static void show(Popup popup) {
+        push(popup);
     }
 
     public static boolean dismiss(Popup popup) {

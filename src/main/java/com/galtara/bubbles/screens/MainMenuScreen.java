@@ -228,7 +228,7 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
                 {
                     // Touch is turned off while a purchase is in flight so a second tap cannot
                     // start another; every callback but onSuccess turns it back on.
-                    adsFreeButton.touchable = Touchable.childrenOnly;
+                    adsFreeButton.f_3 = Touchable.childrenOnly;
                     PurchaseService.PurchaseCallback callback = new PurchaseService.PurchaseCallback()
                     {
                         @Override
@@ -241,13 +241,13 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
 
                             // hide all related buttons
                             if (adsFreeButton != null) adsFreeButton.b();
-                            if (secondaryButton != null) adsFreeButton.b();
+                            if (secondaryButton != null) secondaryButton.b();
                         }
 
                         @Override
                         public void onError(PurchaseService.PurchaseError error)
                         {
-                            adsFreeButton.touchable = Touchable.enabled;
+                            adsFreeButton.f_3 = Touchable.enabled;
 
                             // On Android only, error code 7 is handled like a success: the flag is
                             // stored and the buttons are hidden.
@@ -259,14 +259,14 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
 
                                 // hide all related buttons
                                 if (adsFreeButton != null) adsFreeButton.b();
-                                if (secondaryButton != null) adsFreeButton.b();
+                                if (secondaryButton != null) secondaryButton.b();
                             }
                         }
 
                         @Override
                         public void onCancel()
                         {
-                            adsFreeButton.touchable = Touchable.enabled;
+                            adsFreeButton.f_3 = Touchable.enabled;
                         }
                     };
 

@@ -129,6 +129,7 @@ public class AdmobAdsProvider extends BaseAdsProvider {
             public void onAdClosed() {
                 super.onAdClosed();
                 Gdx.app.a("com.google.android.gms.ads.InterstitialAdListener", "onAdClosed");
+                interstitialCallback = null;
                 // Preload the next interstitial right after one closes so the next show finds it
                 // ready.
                 loadInterstitial();
@@ -139,6 +140,7 @@ public class AdmobAdsProvider extends BaseAdsProvider {
                 super.onAdFailedToLoad(errorCode);
                 if (interstitialCallback != null)
                     interstitialCallback.onInterstitialFailed("admob");
+                interstitialCallback = null;
 
                 // Every load failure schedules a reload in 30 s with no cap on attempts, unlike
                 // the single-retry banner.
@@ -169,6 +171,9 @@ public class AdmobAdsProvider extends BaseAdsProvider {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Gdx.app.a("com.google.android.gms.ads.InterstitialAdListener", "onAdLoaded");
+                // A show asked for while this load was in flight goes ahead now.
+                if (interstitialCallback != null)
+                    interstitial.show();
             }
 
             @Override
@@ -271,6 +276,7 @@ public class AdmobAdsProvider extends BaseAdsProvider {
                 Gdx.app.c("com.galtara.services.adsproviders.AdmobAdsProvider", "Show Interstitial");
                 interstitial.show();
             } else if (!interstitial.isLoading()) {
+                this.interstitialCallback = null;
                 callback.onInterstitialFailed("admob");
                 loadInterstitial();
             }

@@ -1,0 +1,22 @@
+package com.galtara.bubbles.popups;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.scenes.scene2d.utils.b;
+
+/**
+ * Restart button of the pause popup: schedules the dismiss and restart on the timer.
+ */
+public final class RestartListener extends b {
+
+    final PausePopup popup;
+
+    public RestartListener(PausePopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final void a(InputEvent event) {
+        ae.b(new RestartRunnable(this));
+    }
+}

@@ -1,0 +1,34 @@
+package com.galtara.bubbles.screens;
+
+import com.galtara.bubbles.BubblesApp;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameName;
+import com.galtara.bubbles.games.ArcadeGame;
+
+/**
+ * The arcade level list.
+ */
+public final class ArcadeScreen extends BaseGameScreen
+{
+    public ArcadeScreen()
+    {
+    }
+
+    @Override
+    public final int getLevelIndex()
+    {
+        return BubblesApp.instance.screenManager.getCurrentLevel(GameName.ARCADE.key());
+    }
+
+    @Override
+    public final int getLabelId()
+    {
+        return GameConfig.puzzleLabelId;
+    }
+
+    @Override
+    public final void startLevel(final int level)
+    {
+        BubblesApp.instance.setScreen(new LevelScreen$4(ArcadeGame.class, level));
+    }
+}

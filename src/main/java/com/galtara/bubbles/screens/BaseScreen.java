@@ -1,0 +1,111 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.l;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.f;
+import com.galtara.bubbles.popups.Popup;
+import com.galtara.bubbles.popups.PopupManager;
+import com.galtara.bubbles.ui.GameScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A screen whose actors live in one group, {@code stage}, on a stage fitted to the world; it takes
+ * the input while shown, sends the back key to onBackPressed, and keeps its popups on the stage
+ * until it is disposed.
+ */
+public abstract class BaseScreen implements l, GameScreen
+{
+    protected final e stage = new e();
+
+    protected final Stage root = new Stage(new com.badlogic.gdx.utils.b.c(ScreenSize.width, ScreenSize.height, new i()));
+
+    private final List<Popup> popups = new ArrayList<Popup>()
+    {
+        @Override
+        public boolean add(Popup popup)
+        {
+            stage.b(popup);
+            return super.add(popup);
+        }
+    };
+
+    public BaseScreen()
+    {
+        root.a(stage);
+        root.a(new f()
+        {
+            @Override
+            public boolean c(int keyCode)
+            {
+                // 4 is the back key.
+                if (keyCode != 4) return false;
+                onBackPressed();
+                return true;
+            }
+        });
+    }
+
+    public abstract void show(e stage);
+
+    public void onHide() {}
+
+    public void onDispose() {}
+
+    protected void onBackPressed() {}
+
+    public void onMessage(String msg) {}
+
+    public List<Popup> getPopups()
+    {
+        return popups;
+    }
+
+    /**
+     * Nothing runs on its own in a plain screen; screens with play override these.
+     */
+    @Override
+    public void pause() {}
+
+    @Override
+    public void resume() {}
+
+    @Override
+    public void a()
+    {
+        show(stage);
+        Gdx.input.setInputProcessor(root);
+    }
+
+    @Override
+    public void a(float delta)
+    {
+        root.a(delta);
+        root.a();
+    }
+
+    @Override
+    public void a(int width, int height)
+    {
+        root.b.a(width, height);
+    }
+
+    @Override
+    public void b()
+    {
+        Gdx.input.setInputProcessor(null);
+        onHide();
+    }
+
+    @Override
+    public void c()
+    {
+        for (Popup popup : popups) PopupManager.dismiss(popup);
+        root.c();
+        onDispose();
+    }
+}

@@ -1,0 +1,13 @@
+package com.galtara.bubbles.screens;
+
+/**
+ * A lifecycle listener that only needs dispose.
+ */
+public abstract class DisposeListener implements com.badlogic.gdx.i
+{
+    @Override
+    public void pause() {}
+
+    @Override
+    public void resume() {}
+}

@@ -1,0 +1,14 @@
+package com.galtara.bubbles.screens;
+
+import com.galtara.bubbles.games.Game;
+
+/**
+ * The level screen for any game class, as the mode screens start it.
+ */
+public final class LevelScreen$4 extends LevelScreen
+{
+    public LevelScreen$4(Class<? extends Game> gameClass, int level)
+    {
+        super(gameClass, level);
+    }
+}

@@ -1,0 +1,154 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.l;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BackgroundTextures;
+import com.galtara.bubbles.BubblesApp;
+import com.galtara.bubbles.flow.start.Starter;
+import com.galtara.bubbles.games.ArcadeGame;
+import com.galtara.bubbles.games.CampaignGame;
+import com.galtara.bubbles.games.Game;
+import com.galtara.bubbles.level.LevelEndOverlay;
+import com.galtara.bubbles.level.ScoreHud;
+import com.galtara.bubbles.popups.CrossPromotionPopup;
+import com.galtara.bubbles.popups.PausePopup;
+import com.galtara.bubbles.popups.PopupManager;
+import com.galtara.util.events.EventChannel;
+import com.galtara.util.events.EventListener;
+import com.galtara.util.events.GameEvent;
+import com.galtara.util.events.GameEventType;
+import com.galtara.util.events.KeyboardPressEvent;
+import com.galtara.util.events.ResultEvent;
+
+/**
+ * Plays one game on its event channel, with the score HUD, the level-end overlay, the pause button
+ * and the game-start cross promotion. Leaving through the pause popup's Exit goes to the main menu.
+ * Holds no anonymous classes: LevelScreen$4 is a class of its own.
+ */
+public class LevelScreen extends BaseScreen implements EventListener
+{
+    private final Class<? extends Game> gameClass;
+    private final int level;
+    private EventChannel<GameEvent> events;
+    private Game game;
+    private PausePopup pausePopup;
+    private Starter promoStarter;
+
+    protected LevelScreen(Class<? extends Game> gameClass, int level)
+    {
+        this.gameClass = gameClass;
+        this.level = level;
+    }
+
+    public static l forLevel(int level)
+    {
+        return new LevelScreen(CampaignGame.class, level);
+    }
+
+    /**
+     * @param level the pack level ClassicParamTable picked
+     * @param newClassic the test variant of classic, which plays the same game here
+     */
+    public static l forClassic(int level, boolean newClassic)
+    {
+        return new LevelScreen(ArcadeGame.class, level);
+    }
+
+    @Override
+    public void show(final e stage)
+    {
+        events = new EventChannel<GameEvent>(gameClass);
+        try
+        {
+            game = gameClass.getConstructor(EventChannel.class, int.class).newInstance(events, level);
+        }
+        catch (ReflectiveOperationException ex)
+        {
+            throw new IllegalArgumentException("cannot start " + gameClass.getName(), ex);
+        }
+
+        BackgroundTextures.addTo(stage, BackgroundTextures.Texture.INGAME);
+        stage.b(game);
+
+        ScoreHud hud = new ScoreHud();
+        events.subscribe(hud);
+        stage.b(hud);
+
+        LevelEndOverlay overlay = new LevelEndOverlay(game);
+        events.subscribe(overlay);
+        stage.b(overlay);
+
+        pausePopup = new PausePopup(game, events);
+        Image pauseButton = new Image(Assets.atlas.a("misc/pause-btn"));
+        pauseButton.e_3 = "pauseBtn";
+        pauseButton.a(10, 720);
+        pauseButton.a(new PauseButtonListener(stage));
+        stage.b(pauseButton);
+
+        promoStarter = CrossPromotionPopup.createStarter(game, stage);
+        events.subscribe(this);
+        root.a(new KeyListener());
+        events.start();
+    }
+
+    @Override
+    public void a(float delta)
+    {
+        super.a(delta);
+        game.draw(root.c, delta);
+    }
+
+    @Override
+    public void onEvent(Object event)
+    {
+        if (((GameEvent) event).getType() == GameEventType.START_GAME)
+        {
+            promoStarter.start(null);
+        }
+        else if (event instanceof ResultEvent)
+        {
+            PopupManager.dismiss(pausePopup);
+            BubblesApp.instance.setScreen(new MainMenuScreen());
+        }
+    }
+
+    /**
+     * Opens the pause popup over the level.
+     */
+    private final class PauseButtonListener extends b
+    {
+        private final e stage;
+
+        PauseButtonListener(e stage)
+        {
+            this.stage = stage;
+        }
+
+        @Override
+        public void a(InputEvent event)
+        {
+            stage.b(pausePopup);
+            PopupManager.push(pausePopup);
+        }
+    }
+
+    /**
+     * Hands every key to the game's listeners (R re-lays the level-end overlay out).
+     */
+    private final class KeyListener extends f
+    {
+        @Override
+        public boolean c(int keyCode)
+        {
+            KeyboardPressEvent event = GameEvent.obtain(KeyboardPressEvent.class);
+            event.keyCode = keyCode;
+            events.post(event);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.l;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+
+/**
+ * Shows the splash over the world while the game loads, then tells its listener once.
+ */
+public final class LoadingScreen implements l
+{
+    public interface Listener
+    {
+        void onDoneLoading();
+    }
+
+    private final Stage stage = new Stage(new com.badlogic.gdx.utils.b.c(ScreenSize.width, ScreenSize.height, new i()));
+    private final Listener listener;
+    private boolean done;
+
+    public LoadingScreen(Texture splash, Listener listener)
+    {
+        this.listener = listener;
+        c image = new c(new m(splash));
+        image.e_3 = "splash";
+        image.b(ScreenSize.width, ScreenSize.height);
+        stage.a(image);
+    }
+
+    /**
+     * The first frame shows the splash; loading has finished by then, so the listener is told.
+     */
+    @Override
+    public void a(float delta)
+    {
+        stage.a(delta);
+        stage.a();
+        if (done) return;
+        done = true;
+        listener.onDoneLoading();
+    }
+
+    @Override
+    public void a(int width, int height)
+    {
+        stage.b.a(width, height);
+    }
+
+    @Override
+    public void a() {}
+
+    @Override
+    public void b() {}
+
+    @Override
+    public void c()
+    {
+        stage.c();
+    }
+}

@@ -1,0 +1,8 @@
+package com.galtara.util.events;
+
+/**
+ * An event that tells its kind, a GameEventType or an AdsEventType.
+ */
+public interface TypedEvent {
+    Object getType();
+}

@@ -1,0 +1,24 @@
+package com.badlogic.gdx;
+
+/** Stand-in for libGDX's Input: holds the processor that gets touches and keys. */
+public class Input {
+    private InputProcessor processor;
+    private boolean catchBackKey;
+
+    public void setInputProcessor(InputProcessor processor) {
+        this.processor = processor;
+    }
+
+    public InputProcessor getInputProcessor() {
+        return processor;
+    }
+
+    /** Catches the back key, so it goes to the game instead of closing the activity. */
+    public void h() {
+        catchBackKey = true;
+    }
+
+    public boolean isCatchBackKey() {
+        return catchBackKey;
+    }
+}

@@ -1,0 +1,17 @@
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.math.Matrix4;
+
+/** Stand-in for libGDX's Batch: keeps its projection; draws nothing. */
+public class a {
+    public final Matrix4 projection = new Matrix4();
+
+    /** Sets the projection matrix. */
+    public void a(Matrix4 matrix) {
+        projection.set(matrix);
+    }
+
+    /** Draws the region at x, y with the given size: nothing is drawn. */
+    public void a(m region, float x, float y, float width, float height) {
+    }
+}

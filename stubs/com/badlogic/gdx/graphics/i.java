@@ -1,0 +1,8 @@
+package com.badlogic.gdx.graphics;
+
+/** Stand-in for libGDX's OrthographicCamera; the viewport does the coordinate mapping, so update has nothing to do. */
+public class i {
+    /** Updates the camera. */
+    public void b() {
+    }
+}

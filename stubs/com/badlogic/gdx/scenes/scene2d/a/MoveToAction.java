@@ -1,0 +1,26 @@
+package com.badlogic.gdx.scenes.scene2d.a;
+
+import com.badlogic.gdx.math.d;
+
+/** Stand-in for libGDX's MoveToAction. */
+public class MoveToAction extends TemporalAction {
+    private final float x, y;
+    private float startX, startY;
+
+    public MoveToAction(float x, float y, float duration, d interpolation) {
+        super(duration, interpolation);
+        this.x = x;
+        this.y = y;
+    }
+
+    @Override
+    protected void begin() {
+        startX = actor.i_3;
+        startY = actor.j;
+    }
+
+    @Override
+    protected void update(float percent) {
+        actor.a(startX + (x - startX) * percent, startY + (y - startY) * percent);
+    }
+}

@@ -1,0 +1,22 @@
+package com.badlogic.gdx.scenes.scene2d.a;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/** Stand-in for libGDX's RemoveActorAction: removes its actor from the parent. */
+public class RemoveActorAction extends Action {
+    private boolean removed;
+
+    @Override
+    public boolean act(float delta) {
+        if (!removed) {
+            removed = true;
+            actor.b();
+        }
+        return true;
+    }
+
+    @Override
+    public void restart() {
+        removed = false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.badlogic.gdx.scenes.scene2d.a;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/** Stand-in for libGDX's SequenceAction: runs its actions one after another. */
+public class o extends ParallelAction {
+    private int index;
+
+    public o() {
+    }
+
+    public o(Action first, Action second) {
+        super(first, second);
+    }
+
+    /** Appends an action. */
+    public void a(Action action) {
+        addAction(action);
+    }
+
+    @Override
+    public boolean act(float delta) {
+        if (index >= actions.b) return true;
+        // The next action starts on the next frame, as this frame's time went to the one that ended.
+        if (actions.a(index).act(delta)) index++;
+        return index >= actions.b;
+    }
+
+    @Override
+    public void restart() {
+        super.restart();
+        index = 0;
+    }
+}

@@ -1,0 +1,21 @@
+package com.badlogic.gdx.scenes.scene2d.utils;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.f;
+
+/** Stand-in for libGDX's ClickListener: a(event) runs when a touch goes down and up over its actor. */
+public class b extends f {
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y) {
+        return true;
+    }
+
+    @Override
+    public void touchUp(InputEvent event, float x, float y) {
+        if (event.listenerActor.hit(x, y) != null) a(event);
+    }
+
+    /** Clicked. */
+    public void a(InputEvent event) {
+    }
+}
