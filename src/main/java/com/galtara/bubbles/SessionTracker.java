@@ -4,24 +4,19 @@ import com.galtara.services.Analytics;
 import com.galtara.services.Hooks;
 
 /**
- * Tracks the player's way from the menu into a mode: how long the menu was shown, and the mode
- * starts that the first-session log records.
+ * Records the modes the player starts from the menu for the first-session log.
  */
 public final class SessionTracker
 {
-    private static long menuShownAt = System.currentTimeMillis();
-
     /**
-     * The menu is shown again.
+     * The menu is shown again; nothing is kept per menu visit.
      */
     public static void reset()
     {
-        menuShownAt = System.currentTimeMillis();
     }
 
     public static void track(Analytics.UserProperty mode)
     {
-        Analytics.logEvent("Menu", mode.key, "seconds on menu", (System.currentTimeMillis() - menuShownAt) / 1000);
         FirstSessionLogger.recordStartMode(mode);
         // The first-session hook, registered only in the first session, logs the start order once.
         if (Hooks.instance != null) Hooks.instance.run("FirstSessionMainMenuLogger");
