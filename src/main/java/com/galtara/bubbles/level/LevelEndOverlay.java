@@ -126,7 +126,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
                             @Override
                             public void onError(String error) {
                                 super.onError(error);
-                                PopupManager.show(adDialog);
+                                PopupManager.push(adDialog);
                             }
 
                             @Override
@@ -460,7 +460,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                                     @Override
                                                     public void onError(String error) {
                                                         super.onError(error);
-                                                        PopupManager.show(adDialog);
+                                                        PopupManager.push(adDialog);
                                                     }
 
                                                     @Override

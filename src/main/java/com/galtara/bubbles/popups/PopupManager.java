@@ -60,10 +60,6 @@ public final class PopupManager {
         popup.show(null);
     }
 
-    public static void show(Popup popup) {
-        push(popup);
-    }
-
     public static boolean dismiss(Popup popup) {
         PopupManager manager = getInstance();
 

@@ -27,7 +27,7 @@ public class PopupManagerTest
     {
         Popup below = new Popup(screen) {}, top = new Popup(screen) {};
         PopupManager.push(below);
-        PopupManager.show(top);
+        PopupManager.push(top);
         top.hide();
         PopupManager.closeAll();
         assertFalse(below.isShown());
