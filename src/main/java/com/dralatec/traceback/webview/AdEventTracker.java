@@ -1,5 +1,6 @@
 package com.dralatec.traceback.webview;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.dralatec.traceback.AdListener;
@@ -39,9 +40,14 @@ public final class AdEventTracker {
 		clickCounts = new HashMap();
 		displayCounts = new HashMap();
 		redirected = new HashMap();
+		Context context = AppContext.getInstance().context;
+		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_AD_DISPLAYED, new AdEventTracker$6(this));
+		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_IMP_EXTRA, new AdEventTracker$7(this));
+		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_AD_CLICKED, new AdEventTracker$12(this));
+		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_AD_CLOSED, new AdEventTracker$14(this));
 	}
 
-	public final synchronized void addListener(EventListener eventListener) {
+	public final synchronized void addListener(Transformer eventListener) {
 		listeners.add(eventListener);
 	}
 
@@ -209,7 +215,7 @@ public final class AdEventTracker {
 					LogUtils.LogError(decode('\0', 0, 15).intern(), decode('\0', 570, 38).intern() + e.getLocalizedMessage());
 				}
 
-				AppContext.getInstance().storage.put(toStorageKey(packageName), cached.toString());
+				AppContext.getInstance().storage.putString(toStorageKey(packageName), cached.toString());
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.dralatec.traceback.webview;
 
 import com.dralatec.traceback.LocalEvent;
+import com.dralatec.traceback.LocalEventManager;
 
 import org.json.JSONObject;
 
@@ -13,7 +14,7 @@ final class NetworkRetryEvent extends LocalEvent {
 
     @Override // com.dralatec.traceback.LocalEvent
     public final void onEvent(JSONObject data, Object... newValues) {
-        BroadcastRegistry.getInstance(AppContext.getInstance().context).unregisterReceiver(getBroadcastReceiver());
+        LocalEventManager.unregister(this);
         this.callback.remoteConfig.fetch();
     }
 }

@@ -24,10 +24,10 @@ final class PackageSyncTask extends SafeRunnable {
         synchronized (this.appContext.adEventTracker) {
             AdEventTracker adTracker = this.appContext.adEventTracker;
             List<ApplicationInfo> installedApps = this.appContext.getInstalledApps();
-            Map storedAdEvents = AppContext.getInstance().storage.getAll(AdEventTracker.toStorageKey(AdEventTracker.decodeString('\u2c18', 729, 1).intern()));
+            Map storedAdEvents = AppContext.getInstance().storage.getAll(AdEventTracker.toStorageKey(AdEventTracker.decode('\u2c18', 729, 1).intern()));
             Iterator it = installedApps.iterator();
             while (it.hasNext()) {
-                int i = AdEventTracker.flowSeed + 3;
+                int i = AdEventTracker.flowToggle + 3;
                 AdEventTracker.flowCounter = i % 128;
                 ApplicationInfo applicationInfo = (ApplicationInfo) it.next();
                 String pkg = AdEventTracker.toStorageKey(applicationInfo.packageName);
@@ -38,16 +38,16 @@ final class PackageSyncTask extends SafeRunnable {
                     try {
                         JSONObject adEvent = new JSONObject(rawJson);
                         if (installTime > 0) {
-                            int i1 = AdEventTracker.flowSeed + 107;
+                            int i1 = AdEventTracker.flowToggle + 107;
                             AdEventTracker.flowCounter = i1 % 128;
-                            adEvent.put(AdEventTracker.decodeString('\udfdf', 730, 14).intern(), installTime - (adEvent.getLong(AdEventTracker.decodeString('\0', 558, 9).intern()) - AdEventTracker.EXPIRY_MILLIS));
+                            adEvent.put(AdEventTracker.decode('\udfdf', 730, 14).intern(), installTime - (adEvent.getLong(AdEventTracker.decode('\0', 558, 9).intern()) - AdEventTracker.EXPIRY_MILLIS));
                         } else {
-                            adEvent.put(AdEventTracker.decodeString('\0', 744, 15).intern(), System.currentTimeMillis() - (adEvent.getLong(AdEventTracker.decodeString('\0', 558, 9).intern()) - AdEventTracker.EXPIRY_MILLIS));
+                            adEvent.put(AdEventTracker.decode('\0', 744, 15).intern(), System.currentTimeMillis() - (adEvent.getLong(AdEventTracker.decode('\0', 558, 9).intern()) - AdEventTracker.EXPIRY_MILLIS));
                         }
-                        adEvent.remove(AdEventTracker.decodeString('\0', 558, 9).intern());
-                        adTracker.dispatchEvent(AdEventTracker.decodeString('\0', 858, 13).intern(), adEvent);
+                        adEvent.remove(AdEventTracker.decode('\0', 558, 9).intern());
+                        adTracker.dispatchEvent(AdEventTracker.decode('\0', 858, 13).intern(), adEvent);
                     } catch (JSONException e) {
-                        LogUtils.LogError(AdEventTracker.decodeString('\0', 0, 15).intern(), AdEventTracker.decodeString('\0', 759, 49).intern() + e.getLocalizedMessage());
+                        LogUtils.LogError(AdEventTracker.decode('\0', 0, 15).intern(), AdEventTracker.decode('\0', 759, 49).intern() + e.getLocalizedMessage());
                     }
                 }
             }

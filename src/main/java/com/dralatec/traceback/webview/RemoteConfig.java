@@ -24,7 +24,7 @@ public final class RemoteConfig {
     private final String defaultApiKey = RemoteConfig.decode(7, '\0', 9).intern();
     JSONObject config = RemoteConfig.loadConfig();
     private boolean ready = false;
-    private ArrayList<ResultCallback2> pendingCallbacks = new ArrayList<>();
+    private ArrayList<ConfigReadyCallback> pendingCallbacks = new ArrayList<>();
 
     private static JSONObject loadConfig() {
         String stored = AppContext.getInstance().storage.getString(RemoteConfig.decode(34, '\0', 13).intern());
@@ -62,7 +62,7 @@ public final class RemoteConfig {
 
     final synchronized void notifyReady() throws UnsupportedEncodingException {
         this.ready = true;
-        Iterator<ResultCallback2> it = this.pendingCallbacks.iterator();
+        Iterator<ConfigReadyCallback> it = this.pendingCallbacks.iterator();
         while (it.hasNext()) {
             it.next().onResult(this);
         }

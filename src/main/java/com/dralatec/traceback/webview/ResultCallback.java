@@ -3,7 +3,7 @@ package com.dralatec.traceback.webview;
 import org.json.JSONObject;
 
 public interface ResultCallback {
-   void onEntry(NamedEntry entry);
+   void onFailure(NamedEntry entry);
 
-   void onJson(JSONObject json);
+   void onSuccess(JSONObject json);
 }

@@ -1,0 +1,8 @@
+package com.dralatec.traceback;
+
+/**
+ * Told when a watched frame changes.
+ */
+public interface FrameListener {
+    void onFrameChanged();
+}

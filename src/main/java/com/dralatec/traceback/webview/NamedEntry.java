@@ -1,0 +1,19 @@
+package com.dralatec.traceback.webview;
+
+/** A failed HTTP request as ResultCallback receives it: the response status. */
+final class NamedEntry {
+    final Status status;
+
+    NamedEntry(int code) {
+        this.status = new Status(code);
+    }
+
+    /** The HTTP status of the response; -1 when no response came. */
+    static final class Status {
+        final int code;
+
+        Status(int code) {
+            this.code = code;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dralatec.traceback.webview;
+
+/** Where event records are kept: a writer and the prefix put before each line. */
+final class StorageLocation {
+    final String prefix;
+    final Writer2 writer;
+
+    StorageLocation(String prefix, Writer2 writer) {
+        this.prefix = prefix;
+        this.writer = writer;
+    }
+}
