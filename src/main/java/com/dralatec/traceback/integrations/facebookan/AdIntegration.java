@@ -1,5 +1,6 @@
 package com.dralatec.traceback.integrations.facebookan;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -26,7 +27,8 @@ import org.json.JSONObject;
  * Facebook Audience Network ads integration for Traceback
  */
 class AdIntegration implements TracebackListener {
-    Map<String, JSONObject> pendingAds = new HashMap<>();
+    static final String SOURCE_FACEBOOK = "facebook";
+    Map<String, JSONObject> cachedAdData = new HashMap<>();
     private FacebookAdTracker facebookTracker;
     private FacebookBannerIntegration bannerIntegration;
     private NativeAdTracker nativeTracker;
@@ -80,7 +82,7 @@ class AdIntegration implements TracebackListener {
     public void shutdown() {
     }
 
-    final JSONObject putAdFields(JSONObject eventData, Advertising.AdType adType, String destination) {
+    final JSONObject prepareEventData(JSONObject eventData, Advertising.AdType adType, String destination) {
         try {
             eventData.put(decodeString(11, (char) 62833, 25).intern(), destination);
             eventData.put(LocalEventConsts.EVENT_KEY_AD_TYPE, adType != null ? adType.getValue() : null);
@@ -94,7 +96,7 @@ class AdIntegration implements TracebackListener {
         return eventData;
     }
 
-    final String findAdString(Object adParams) {
+    final String readPlacementId(Object adParams) {
         String result = null;
         IntegrationUtils.ObjectField objectField = IntegrationUtils.getObjectField(
                 adParams,
@@ -120,7 +122,18 @@ class AdIntegration implements TracebackListener {
         return result;
     }
 
-    static boolean isValidClickUrl(String url) {
+    // The event argument at this index, or null when the poster gave fewer
+    static Object getParam(int index, Object... args) {
+        return args != null && index < args.length ? args[index] : null;
+    }
+
+    // The package of the receiver's class: the SDK that listens for the ad's broadcasts
+    static String getSourceFromReceiver(BroadcastReceiver receiver) {
+        String name = receiver.getClass().getName();
+        return name.substring(0, Math.max(name.lastIndexOf('.'), 0));
+    }
+
+    static boolean shouldReportClick(String url) {
         boolean result = false;
 
         if (TextUtils.isEmpty(url)) {
@@ -131,10 +144,10 @@ class AdIntegration implements TracebackListener {
             return result;
         }
 
-        return !isSpecialUrl(url);
+        return !isIgnoredClickUrl(url);
     }
 
-    static boolean isSpecialUrl(String url) {
+    static boolean isIgnoredClickUrl(String url) {
         boolean result = false;
         String decode;
         try {

@@ -407,7 +407,7 @@ final class FacebookAdTracker extends AdIntegration {
             int length = encoded.length;
             char[] decoded = new char[length];
             for (int index = 0; index < length; index++) {
-                CharCipher.advanceKey(key, seedCopy, index);
+                ShuffleMixer.mix(key, seedCopy, index);
                 decoded[index] = (char) (int) ((long) (encoded[index] ^ key[(index + 3) % 4]) ^ CLICK_SOURCE_KEY);
             }
             postAdClick(outer, outer.eventData, outer.adType, outer.source, destination,
@@ -507,7 +507,7 @@ final class FacebookAdTracker extends AdIntegration {
             if (type != null) {
                 if (decode("").intern().equals(type)) {
                     if (!outer.clicked) {
-                        if (shouldIgnoreClick(outer.clickUrl)) {
+                        if (isIgnoredClickUrl(outer.clickUrl)) {
                             outer.clickUrl = null;
                         } else {
                             postAdClick(outer, outer.eventData, outer.adType, outer.source,

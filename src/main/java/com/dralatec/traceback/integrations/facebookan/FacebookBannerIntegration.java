@@ -48,7 +48,7 @@ final class FacebookBannerIntegration extends AdIntegration {
         try {
             eventData.put(decodeString(15, '\0', 17).intern(), AdView.class.getName());
             eventData.put(decodeString(14, '\u634c', 32).intern(), decodeString(16, '\0', 1).intern());
-            eventData.put(decodeString(10, '\u7bae', 46).intern(), viewListener);
+            eventData.put(decodeString(10, '\u7bae', 46).intern(), SOURCE_FACEBOOK);
             eventData.put(decodeString(16, '\u8182', 56).intern(), true);
         } catch (JSONException e) {
             LogUtils.LogError(decodeString(29, '\0', 72).intern(), decodeString(29, '\0', 101).intern() + e
@@ -125,7 +125,7 @@ final class FacebookBannerIntegration extends AdIntegration {
                                     IntegrationUtils.copyJSONEntries(eventData, cachedAdData.get(eventData.optString(LocalEventConsts.EVENT_KEY_AD_HASH)));
                                 }
 
-                                LocalEventManager.post(LocalEventConsts.EVENT_AD_DISPLAYED, buildAdEventData(eventData, Advertising.AdType.BANNER, resolvePlacementId(webView)));
+                                LocalEventManager.post(LocalEventConsts.EVENT_AD_DISPLAYED, prepareEventData(eventData, Advertising.AdType.BANNER, resolvePlacementId(webView)));
                             }
                         }
         );
@@ -158,7 +158,7 @@ final class FacebookBannerIntegration extends AdIntegration {
                                     IntegrationUtils.copyJSONEntries(eventData, cachedAdData.get(eventData.optString(LocalEventConsts.EVENT_KEY_AD_HASH)));
                                 }
 
-                                LocalEventManager.post(LocalEventConsts.EVENT_AD_CLICKED, buildAdEventData(eventData, Advertising.AdType.BANNER, resolvePlacementId(webView)));
+                                LocalEventManager.post(LocalEventConsts.EVENT_AD_CLICKED, prepareEventData(eventData, Advertising.AdType.BANNER, resolvePlacementId(webView)));
 
                                 clickedViews.add(adHash);
                             }
@@ -238,7 +238,7 @@ final class FacebookBannerIntegration extends AdIntegration {
                             IntegrationUtils.copyJSONEntries(savedData, cachedAdData.get(savedData.optString(LocalEventConsts.EVENT_KEY_AD_HASH)));
                         }
 
-                        LocalEventManager.post(LocalEventConsts.EVENT_AD_CLICKED, buildAdEventData(savedData, Advertising.AdType.BANNER, resolvePlacementId(webView)));
+                        LocalEventManager.post(LocalEventConsts.EVENT_AD_CLICKED, prepareEventData(savedData, Advertising.AdType.BANNER, resolvePlacementId(webView)));
                     } catch (Exception e) {
                         IntegrationUtils.sendErrorForIntegration(decodeString("").intern(), decodeString("").intern() + e.getLocalizedMessage(), decodeString("").intern(), e);
                     }

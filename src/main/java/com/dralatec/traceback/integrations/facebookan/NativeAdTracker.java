@@ -213,7 +213,7 @@ class NativeAdTracker extends AdIntegration {
                             public void safeRun() {
                                 JSONObject data = buildAdJson(nativeAd);
                                 JSONObject localData = buildAdJson(nativeAd);
-                                adDataByHash.remove(localData.optString(LocalEventConsts.EVENT_KEY_AD_HASH));
+                                cachedAdData.remove(localData.optString(LocalEventConsts.EVENT_KEY_AD_HASH));
                                 ObjectField field = IntegrationUtils.getObjectField(nativeAd, new UriPrefixChecker(), new FieldGetter() {
                                     @Override
                                     public Field[] get(Object o) {
@@ -235,17 +235,17 @@ class NativeAdTracker extends AdIntegration {
                                         IntegrationUtils.sendErrorForIntegration(decryptString(29, 0, '\u435e').intern(), decryptString(28, 88, '\ua2e3').intern(), decryptString(8, 54, '\u0000').intern(), e);
                                     }
 
-                                    adDataByHash.put(localData.optString(LocalEventConsts.EVENT_KEY_AD_HASH), localData);
+                                    cachedAdData.put(localData.optString(LocalEventConsts.EVENT_KEY_AD_HASH), localData);
                                 }
 
                                 // send AD_DISPLAYED with all the saved data
                                 String adHash = data.optString(LocalEventConsts.EVENT_KEY_AD_HASH);
-                                if (adDataByHash.get(adHash) != null) {
-                                    IntegrationUtils.copyJSONEntries(data, adDataByHash.get(adHash));
+                                if (cachedAdData.get(adHash) != null) {
+                                    IntegrationUtils.copyJSONEntries(data, cachedAdData.get(adHash));
                                 }
 
                                 LocalEventManager.post(LocalEventConsts.EVENT_AD_DISPLAYED,
-                                        buildEventData(data, Advertising.AdType.NATIVE, nativeAd.getPlacementId()));
+                                        prepareEventData(data, Advertising.AdType.NATIVE, nativeAd.getPlacementId()));
                             }
                         });
                     }
@@ -287,12 +287,12 @@ class NativeAdTracker extends AdIntegration {
 
                     JSONObject data = buildAdJson(nativeAd);
 
-                    if (adDataByHash.get(data.optString(LocalEventConsts.EVENT_KEY_AD_HASH)) != null) {
-                        IntegrationUtils.copyJSONEntries(data, adDataByHash.get(data.optString(LocalEventConsts.EVENT_KEY_AD_HASH)));
+                    if (cachedAdData.get(data.optString(LocalEventConsts.EVENT_KEY_AD_HASH)) != null) {
+                        IntegrationUtils.copyJSONEntries(data, cachedAdData.get(data.optString(LocalEventConsts.EVENT_KEY_AD_HASH)));
                     }
 
                     LocalEventManager.post(LocalEventConsts.EVENT_AD_CLICKED,
-                            buildEventData(data, Advertising.AdType.NATIVE, nativeAd.getPlacementId()));
+                            prepareEventData(data, Advertising.AdType.NATIVE, nativeAd.getPlacementId()));
                 }
             });
 
