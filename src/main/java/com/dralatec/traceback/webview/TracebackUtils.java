@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.provider.Settings;
 
+import com.dralatec.traceback.IntegrationUtils;
 import com.dralatec.traceback.LocalEvent;
 import com.dralatec.traceback.LocalEventManager;
 
@@ -13,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,15 +39,7 @@ final class TracebackUtils {
 
     // Puts every key of source into target, replacing what target had under it
     static void mergeInto(JSONObject target, JSONObject source) {
-        Iterator<String> keys = source.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            try {
-                target.put(key, source.get(key));
-            } catch (JSONException e) {
-                // keys come from source, so get never fails
-            }
-        }
+        IntegrationUtils.copyJSONEntries(target, source);
     }
 
     static String extractFirstMatch(String url) {
