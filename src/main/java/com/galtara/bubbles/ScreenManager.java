@@ -14,4 +14,13 @@ public final class ScreenManager
     {
         Prefs.prefs().putInteger("LEVEL_" + gameKey, level).flush();
     }
+
+    /**
+     * Opens the level after the one cleared; clearing an earlier level moves nothing back.
+     */
+    public void levelCleared(String gameKey, int level)
+    {
+        if (level >= getCurrentLevel(gameKey))
+            setCurrentLevel(gameKey, level + 1);
+    }
 }

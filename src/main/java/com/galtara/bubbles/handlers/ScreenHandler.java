@@ -30,9 +30,7 @@ public final class ScreenHandler implements EventListener
         if (((GameEvent) ev).getType() == GameEventType.WIN_GAME)
         {
             // the level played, as StateHandler recorded it at the start
-            final int played = GameState.getInstance().current.level;
-            if (played >= manager.getCurrentLevel(gameKey))
-                manager.setCurrentLevel(gameKey, played + 1);
+            manager.levelCleared(gameKey, GameState.getInstance().current.level);
         }
         else if (ev instanceof ResultEvent)
         {

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.galtara.bubbles.GameName;
 import com.galtara.bubbles.games.Game;
 
 /**
@@ -9,6 +10,11 @@ public final class LevelScreen$4 extends LevelScreen
 {
     public LevelScreen$4(Class<? extends Game> gameClass, int level)
     {
-        super(gameClass, level);
+        super(gameClass, level, null);
+    }
+
+    public LevelScreen$4(Class<? extends Game> gameClass, int level, GameName mode)
+    {
+        super(gameClass, level, mode);
     }
 }

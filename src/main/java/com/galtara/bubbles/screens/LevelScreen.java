@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.b;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
 import com.galtara.bubbles.BubblesApp;
+import com.galtara.bubbles.GameName;
 import com.galtara.bubbles.flow.start.Starter;
 import com.galtara.bubbles.games.ArcadeGame;
 import com.galtara.bubbles.games.CampaignGame;
@@ -27,27 +28,33 @@ import com.galtara.util.events.ResultEvent;
 
 /**
  * Plays one game on its event channel, with the score HUD, the level-end overlay, the pause button
- * and the game-start cross promotion. Leaving through the pause popup's Exit goes to the main menu.
+ * and the game-start cross promotion. A cleared level opens the next one in the mode's level list.
+ * Leaving through the pause popup's Exit goes to the main menu.
  * Holds no anonymous classes: LevelScreen$4 is a class of its own.
  */
 public class LevelScreen extends BaseScreen implements EventListener
 {
     private final Class<? extends Game> gameClass;
     private final int level;
+    /**
+     * The mode whose stored level a cleared level moves on, or null for a mode that keeps none.
+     */
+    private final GameName mode;
     private EventChannel<GameEvent> events;
     private Game game;
     private PausePopup pausePopup;
     private Starter promoStarter;
 
-    protected LevelScreen(Class<? extends Game> gameClass, int level)
+    protected LevelScreen(Class<? extends Game> gameClass, int level, GameName mode)
     {
         this.gameClass = gameClass;
         this.level = level;
+        this.mode = mode;
     }
 
     public static l forLevel(int level)
     {
-        return new LevelScreen(CampaignGame.class, level);
+        return new LevelScreen(CampaignGame.class, level, GameName.PUZZLE);
     }
 
     /**
@@ -56,7 +63,7 @@ public class LevelScreen extends BaseScreen implements EventListener
      */
     public static l forClassic(int level, boolean newClassic)
     {
-        return new LevelScreen(ArcadeGame.class, level);
+        return new LevelScreen(ArcadeGame.class, level, null);
     }
 
     @Override
@@ -106,9 +113,15 @@ public class LevelScreen extends BaseScreen implements EventListener
     @Override
     public void onEvent(Object event)
     {
-        if (((GameEvent) event).getType() == GameEventType.START_GAME)
+        Object type = ((GameEvent) event).getType();
+        if (type == GameEventType.START_GAME)
         {
             promoStarter.start(null);
+        }
+        else if (type == GameEventType.WIN_GAME && mode != null)
+        {
+            // the game's own level, as Next may have moved it on since the screen opened
+            BubblesApp.instance.screenManager.levelCleared(mode.key(), game.getLevel());
         }
         else if (event instanceof ResultEvent)
         {

@@ -128,6 +128,28 @@ public class LevelScreenTest
         tap(find(Bubble.class, "bubble" + column + "_" + row));
     }
 
+    private static void clearLevel0()
+    {
+        burst(0, 0);
+        burst(3, 0);
+        burst(2, 1);
+        burst(3, 1);
+        burst(0, 2);
+    }
+
+    private static void exitToMenu()
+    {
+        tap(find(Actor.class, "pauseBtn"));
+        frames(40);
+        tap(240, 340);
+        frames(2);
+    }
+
+    private static int stored(GameName mode)
+    {
+        return BubblesApp.instance.screenManager.getCurrentLevel(mode.key());
+    }
+
     @Test
     public void puzzleLevelShowsBubblesAndCountersThatBurstsMove()
     {
@@ -157,11 +179,7 @@ public class LevelScreenTest
     {
         Game game = startLevel("main/play-btn");
         LevelEndOverlay overlay = find(LevelEndOverlay.class, null);
-        burst(0, 0);
-        burst(3, 0);
-        burst(2, 1);
-        burst(3, 1);
-        burst(0, 2);
+        clearLevel0();
         assertTrue(posted.contains(GameEventType.WIN_GAME));
         Thread.sleep(500); // the result shows on a 300 ms timer thread
         frames(2);
@@ -266,6 +284,44 @@ public class LevelScreenTest
         assertTrue(BubblesApp.instance.f() instanceof PuzzleScreen);
         tap(find(Actor.class, "level1"));
         assertEquals(1, find(Game.class, null).getLevel());
+    }
+
+    @Test
+    public void clearedLevelOpensTheNextOneAndReplayMovesNothingBack() throws Exception
+    {
+        startLevel("main/play-btn");
+        clearLevel0();
+        assertEquals(1, stored(GameName.PUZZLE));
+        Thread.sleep(500);
+        frames(2);
+        tap(find(LevelEndOverlay.class, null).nextButton);
+        frames(10);
+        // level 1 (5x5, 11 moves): its five-bubble group first, then one tap for each other group
+        int[] taps = {1, 1, 0, 0, 1, 0, 2, 0, 3, 0, 4, 0, 2, 1, 4, 1, 0, 2, 2, 2, 4, 2, 0, 3, 3, 3, 4, 3};
+        for (int i = 0; i < taps.length; i += 2) burst(taps[i], taps[i + 1]);
+        assertEquals("the level Next moved to counts", 2, stored(GameName.PUZZLE));
+
+        exitToMenu();
+        tap(find(Actor.class, "main/play-btn"));
+        assertEquals(Touchable.enabled, find(Actor.class, "level2").getTouchable());
+        assertEquals(Touchable.disabled, find(Actor.class, "level3").getTouchable());
+        tap(find(Actor.class, "level0"));
+        clearLevel0();
+        assertEquals(2, stored(GameName.PUZZLE));
+    }
+
+    @Test
+    public void arcadeAndBlasterKeepTheirOwnLevel()
+    {
+        startLevel("main/arcade-btn");
+        clearLevel0();
+        assertEquals(1, stored(GameName.ARCADE));
+        assertEquals(0, stored(GameName.BLASTER));
+        exitToMenu();
+        startLevel("main/blaster-btn");
+        clearLevel0();
+        assertEquals(1, stored(GameName.BLASTER));
+        assertEquals(0, stored(GameName.PUZZLE));
     }
 
     @Test
