@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * A screen whose actors live in one group, {@code stage}, on a stage fitted to the world; it takes
- * the input while shown, sends the back key to onBackPressed, and keeps its popups on the stage
- * until it is disposed.
+ * the input while shown, sends the back key to the top popup or else onBackPressed, and keeps its
+ * popups on the stage until it is disposed.
  */
 public abstract class BaseScreen implements l, GameScreen
 {
@@ -42,9 +42,9 @@ public abstract class BaseScreen implements l, GameScreen
             @Override
             public boolean c(int keyCode)
             {
-                // 4 is the back key.
+                // 4 is the back key; a shown popup on top takes it before the screen does.
                 if (keyCode != 4) return false;
-                onBackPressed();
+                if (!PopupManager.closeTop()) onBackPressed();
                 return true;
             }
         });

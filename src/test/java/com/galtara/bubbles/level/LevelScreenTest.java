@@ -260,6 +260,13 @@ public class LevelScreenTest
         assertFalse(popup.isShown());
         assertEquals(Touchable.enabled, game.getTouchable());
 
+        frames(40);
+        tap(find(Actor.class, "pauseBtn"));
+        assertTrue(popup.isShown());
+        stage().keyDown(4);
+        assertFalse("back closes the popup", popup.isShown());
+        assertEquals(Touchable.enabled, game.getTouchable());
+
         burst(3, 0);
         tap(find(Actor.class, "pauseBtn"));
         frames(40);

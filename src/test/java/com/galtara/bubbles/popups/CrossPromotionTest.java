@@ -1,15 +1,19 @@
 package com.galtara.bubbles.popups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.bubbles.main.GameActivity;
 import com.galtara.bubbles.BubblesApp;
 import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.screens.ExitScreen;
+import com.galtara.bubbles.screens.MainMenuScreen;
 import com.galtara.bubbles.screens.MainMenuTest;
 import com.galtara.services.RemoteConfig;
 import com.sun.net.httpserver.HttpServer;
@@ -73,6 +77,27 @@ public class CrossPromotionTest
         Intent store = shadowOf(activity.get()).getNextStartedActivity();
         assertEquals("http://play.google.com/store/apps/details?id=com.example.other", store.getDataString());
         assertNull(MainMenuTest.find("promo/banner"));
+    }
+
+    @Test
+    public void backClosesTheResumePromotionBeforeLeavingTheMenu() throws Exception
+    {
+        RemoteConfig.values().put("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING", "com.example.other");
+        ActivityController<GameActivity> activity = MainMenuTest.start();
+        activity.pause().resume();
+        MainMenuTest.frames(2);
+        assertNotNull(MainMenuTest.find("promo/banner"));
+        // its show event is taken here, so other tests read only their own
+        assertNotNull(received.poll(5, TimeUnit.SECONDS));
+
+        activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        MainMenuTest.frames(2);
+        assertNull(MainMenuTest.find("promo/banner"));
+        assertTrue(BubblesApp.instance.f() instanceof MainMenuScreen);
+
+        activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        MainMenuTest.frames(2);
+        assertTrue(BubblesApp.instance.f() instanceof ExitScreen);
     }
 
     @Test
