@@ -185,8 +185,8 @@ public final class LevelEndOverlay extends Group implements EventListener {
             this.loadingGroup.b();
 
         // The label text is rebuilt from the current level, so it must run after the game has
-        // moved to its new level.
-        this.resultLabel.a(GameConfig.levelTextPrefix + game.getLevel() + GameConfig.levelTextSuffix);
+        // moved to its new level. It counts from 1, as the level list and the HUD do.
+        this.resultLabel.a(GameConfig.levelTextPrefix + (game.getLevel() + 1) + GameConfig.levelTextSuffix);
 
         if (GameConfig.adsEnabled)
             b(adDialog);

@@ -186,7 +186,7 @@ public class LevelScreenTest
         assertEquals(3, overlay.contentGroup.t_3.b);
         assertSame(overlay.contentGroup, overlay.completedTitle.b_3);
         assertSame(overlay.contentGroup, overlay.trophy.b_3);
-        assertEquals("Level 0", overlay.resultLabel.getText());
+        assertEquals("the list's level 1", "Level 1", overlay.resultLabel.getText());
         assertTrue(overlay.nextButton.g_3);
 
         tap(overlay.nextButton);
@@ -307,6 +307,11 @@ public class LevelScreenTest
         int[] taps = {1, 1, 0, 0, 1, 0, 2, 0, 3, 0, 4, 0, 2, 1, 4, 1, 0, 2, 2, 2, 4, 2, 0, 3, 3, 3, 4, 3};
         for (int i = 0; i < taps.length; i += 2) burst(taps[i], taps[i + 1]);
         assertEquals("the level Next moved to counts", 2, stored(GameName.PUZZLE));
+        Thread.sleep(500);
+        frames(2);
+        LevelEndOverlay overlay = find(LevelEndOverlay.class, null);
+        assertSame(overlay.contentGroup, overlay.resultLabel.b_3);
+        assertEquals("the list's level 2", "Level 2", overlay.resultLabel.getText());
 
         exitToMenu();
         tap(find(Actor.class, "main/play-btn"));
