@@ -164,6 +164,7 @@ public final class ActivityWebViewTracker extends WebViewAdBridge {
     protected final void handleActivityStop(Activity activity) {
         if (activity != null && parseJsonParam(activity.getClass().getName()) && this.attached && this.awaitingLoad && activity.isFinishing()) {
             WebView webView = getWebView();
+            this.finished = true;
             this.awaitingLoad = false;
             this.loadComplete = true;
             super.postClosed(webView, activity);
@@ -196,7 +197,7 @@ public final class ActivityWebViewTracker extends WebViewAdBridge {
             }
             return this.activityClass.isAssignableFrom(cls);
         }
-        return this.activityClass.isAssignableFrom(cls);
+        return false;
     }
 
     @Override

@@ -206,11 +206,11 @@ public final class AdEventTracker {
 				// Not installed yet: remember the ad for a week
 				JSONObject cached = TracebackUtils.copyJson(event);
 				cached.remove(LocalEventConsts.EVENT_KEY_TIMESTAMP);
-				long expires = cached.optLong(LocalEventConsts.EVENT_KEY_TIMESTAMP, System.currentTimeMillis()) + EXPIRY_MILLIS;
+				long expires = event.optLong(LocalEventConsts.EVENT_KEY_TIMESTAMP, System.currentTimeMillis()) + EXPIRY_MILLIS;
 
 				try {
 					cached.put(decode('\0', 558, 9).intern(), expires);
-					cached.put(decode('\0', 567, 3).intern(), cached.optLong(LocalEventConsts.EVENT_KEY_TIMESTAMP, System.currentTimeMillis()));
+					cached.put(decode('\0', 567, 3).intern(), event.optLong(LocalEventConsts.EVENT_KEY_TIMESTAMP, System.currentTimeMillis()));
 				} catch (JSONException e) {
 					LogUtils.LogError(decode('\0', 0, 15).intern(), decode('\0', 570, 38).intern() + e.getLocalizedMessage());
 				}

@@ -237,7 +237,11 @@ final class FacebookAdTracker extends AdIntegration {
             if (uri.startsWith(decodeString(12, '\0', 414).intern())) {
                 return url;
             }
-            url = uri.substring(uri.indexOf(decodeString(5, '\ub5d6', 426).intern()) + 5);
+            int markerIndex = uri.indexOf(decodeString(5, '\ub5d6', 426).intern());
+            if (markerIndex < 0) {
+                return url;
+            }
+            url = uri.substring(markerIndex + 5);
             url = URLDecoder.decode(url, decodeString(5, '\0', 431).intern());
         } catch (Exception ee) {
             IntegrationUtils.sendErrorForIntegration(decodeString(35, '\0', 73).intern(),
@@ -512,6 +516,7 @@ final class FacebookAdTracker extends AdIntegration {
                         } else {
                             postAdClick(outer, outer.eventData, outer.adType, outer.source,
                                     outer.clickUrl, decode("").intern());
+                            outer.clicked = true;
                         }
                     }
                 } else if (decode("").intern().equals(type)

@@ -271,7 +271,7 @@ final class FacebookBannerIntegration extends AdIntegration {
         View current = view;
 
         while (current != null && !(current instanceof AdView)) {
-            current = (View) current.getParent();
+            current = current.getParent() instanceof View ? (View) current.getParent() : null;
         }
 
         return (current instanceof AdView) ? (AdView) current : null;
