@@ -1,5 +1,7 @@
 package com.galtara.bubbles;
 
+import android.net.Uri;
+
 import com.badlogic.gdx.d.b;
 import com.badlogic.gdx.d.d;
 import com.badlogic.gdx.e;
@@ -10,8 +12,8 @@ import java.util.Locale;
 public final class CrossPromotionAnalytics
 {
     /**
-     * Campaign and creative are sent as given; only the origin has its spaces turned into
-     * underscores.
+     * Campaign and creative are sent as given, URL-encoded; only the origin has its spaces turned
+     * into underscores.
      */
     public static final class CampaignInfo
     {
@@ -42,8 +44,8 @@ public final class CrossPromotionAnalytics
         String url = dataUrl;
         url += "?game_package=" + GameSession.packageName();
         url += "&data_type=" + eventType;
-        url += "&campaign=" + campaignInfo.campaign;
-        url += "&creative=" + campaignInfo.creative;
+        url += "&campaign=" + Uri.encode(campaignInfo.campaign);
+        url += "&creative=" + Uri.encode(campaignInfo.creative);
         url += "&ver=" + "0.5";
         url += "&data-ver=" + GameSession.dataVersion();
         url += "&sdk-ver=" + GameSession.sdkVersion();
@@ -52,7 +54,7 @@ public final class CrossPromotionAnalytics
         
         if (campaignInfo.adOrigin != null)
         {
-            url += "&ad_origin=" + campaignInfo.adOrigin;
+            url += "&ad_origin=" + Uri.encode(campaignInfo.adOrigin);
         }
         
         b httpInstance = new b();

@@ -115,8 +115,8 @@ public final class LevelPackReader
     
     /**
      * Opens the file afresh for every load and seeks to the stored offset; index and offset must
-     * be in range or an ArrayIndexOutOfBoundsException is thrown. The stream opened here is not
-     * closed.
+     * be in range or an ArrayIndexOutOfBoundsException is thrown. The stream opened here is closed
+     * once the level is read.
      */
     public final Level loadLevel(int index, int offset)
     {
@@ -125,6 +125,7 @@ public final class LevelPackReader
             RandomAccessFile reopen = new RandomAccessFile(file.g(), "r");
             reopen.seek(levels[index].offsets[offset]);
             Level current = Level.read(reopen);
+            reopen.close();
             // Levels share the pack's single string table rather than a copy.
             current.strings = strings;
 

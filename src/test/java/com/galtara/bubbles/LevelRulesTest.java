@@ -1,6 +1,7 @@
 package com.galtara.bubbles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.c.a;
 import com.badlogic.gdx.graphics.g2d.m;
@@ -24,6 +25,10 @@ public class LevelRulesTest
         assertEquals("levels1", level.strings[0]);
         assertEquals(2, level.colour(3, 1));
         assertEquals(8, pack.loadLevel(0, 5).columns);
+
+        int open = new File("/proc/self/fd").list().length;
+        for (int k = 0; k < 20; k++) pack.loadLevel(0, 1);
+        assertTrue("each load closes its file", new File("/proc/self/fd").list().length < open + 5);
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ae;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.InterstitialPolicy;
@@ -28,9 +29,6 @@ import com.galtara.util.events.GameEventType;
 import com.galtara.util.events.GameEvent;
 import com.galtara.util.events.EventListener;
 import com.galtara.util.events.KeyboardPressEvent;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Overlay shown when a level ends. It listens for game and ad events and reveals the result once
@@ -263,11 +261,9 @@ public final class LevelEndOverlay extends Group implements EventListener {
                     // With ResultFlag off, the result is revealed only through the ad event paths
                     // below.
                     if (ResultFlag.isEnabled()){
-                        // java.util.Timer runs this task on its own thread, not the render thread,
-                        // unlike the postRunnable paths below. A new Timer is created for each
-                        // win.
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask(){
+                        // The game's timer runs this task on the render thread after 0.3 s, as
+                        // the postRunnable paths below run theirs.
+                        ae.schedule(new ae.a(){
                             @Override
                             public void run() {
                                 // An ad event may already have revealed the result within the 300
@@ -307,7 +303,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                 }
 
                             }
-                        }, 300);
+                        }, 0.3f, 0);
 
                     }
 

@@ -24,9 +24,10 @@ public final class PopupManager {
     public static boolean closeTop() {
         PopupManager manager = getInstance();
 
-        // Peeks without removing, so the popup stays in the stack after being hidden here.
+        // Pops the top, so the next call reaches the popup below it.
         if (manager.stack.b > 0) {
             Popup topPopup = manager.stack.a();
+            manager.stack.c(topPopup, true);
             if (topPopup.isShown()) {
                 topPopup.hide();
                 return true;

@@ -44,9 +44,7 @@ public final class RequestPopup extends Popup {
         closeBtn.a(new b() {
             @Override
             public final void a(InputEvent event) {
-                // Hides directly rather than through PopupManager, so any stack entry for this
-                // popup stays.
-                hide();
+                PopupManager.dismiss(RequestPopup.this);
                 RequestPopup.this.callback.onResult(false);
             }
         });
@@ -64,7 +62,7 @@ public final class RequestPopup extends Popup {
         popup.b(btn);
         btn.a(new b() {
             public final void a(InputEvent event) {
-                hide();
+                PopupManager.dismiss(RequestPopup.this);
                 RequestPopup.this.callback.onResult(true);
             }
         });

@@ -181,8 +181,9 @@ public class LevelScreenTest
         LevelEndOverlay overlay = find(LevelEndOverlay.class, null);
         clearLevel0();
         assertTrue(posted.contains(GameEventType.WIN_GAME));
-        Thread.sleep(500); // the result shows on a 300 ms timer thread
-        frames(2);
+        Thread.sleep(500);
+        assertEquals("the result waits for the render thread's frames", 0, overlay.contentGroup.t_3.b);
+        frames(25); // 0.4 s of frames; the result shows after 0.3 s
         assertEquals(3, overlay.contentGroup.t_3.b);
         assertSame(overlay.contentGroup, overlay.completedTitle.b_3);
         assertSame(overlay.contentGroup, overlay.trophy.b_3);
@@ -294,21 +295,19 @@ public class LevelScreenTest
     }
 
     @Test
-    public void clearedLevelOpensTheNextOneAndReplayMovesNothingBack() throws Exception
+    public void clearedLevelOpensTheNextOneAndReplayMovesNothingBack()
     {
         startLevel("main/play-btn");
         clearLevel0();
         assertEquals(1, stored(GameName.PUZZLE));
-        Thread.sleep(500);
-        frames(2);
+        frames(25);
         tap(find(LevelEndOverlay.class, null).nextButton);
         frames(10);
         // level 1 (5x5, 11 moves): its five-bubble group first, then one tap for each other group
         int[] taps = {1, 1, 0, 0, 1, 0, 2, 0, 3, 0, 4, 0, 2, 1, 4, 1, 0, 2, 2, 2, 4, 2, 0, 3, 3, 3, 4, 3};
         for (int i = 0; i < taps.length; i += 2) burst(taps[i], taps[i + 1]);
         assertEquals("the level Next moved to counts", 2, stored(GameName.PUZZLE));
-        Thread.sleep(500);
-        frames(2);
+        frames(25);
         LevelEndOverlay overlay = find(LevelEndOverlay.class, null);
         assertSame(overlay.contentGroup, overlay.resultLabel.b_3);
         assertEquals("the list's level 2", "Level 2", overlay.resultLabel.getText());

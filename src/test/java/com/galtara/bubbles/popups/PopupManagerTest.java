@@ -36,6 +36,19 @@ public class PopupManagerTest
     }
 
     @Test
+    public void closeTopClosesEachShownPopupFromTheTop()
+    {
+        Popup below = new Popup(screen) {}, top = new Popup(screen) {};
+        PopupManager.push(below);
+        PopupManager.push(top);
+        assertTrue(PopupManager.closeTop());
+        assertFalse(top.isShown());
+        assertTrue(PopupManager.closeTop());
+        assertFalse(below.isShown());
+        assertFalse(PopupManager.closeTop());
+    }
+
+    @Test
     public void dismissHidesOnlyAPopupOnTheStack()
     {
         Popup popup = new Popup(screen) {};

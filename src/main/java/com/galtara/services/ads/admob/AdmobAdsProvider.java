@@ -39,6 +39,8 @@ public class AdmobAdsProvider extends BaseAdsProvider {
     protected InterstitialAd interstitial;
     protected RewardedVideoAd rewardedAd;
     protected Ads.InterstitialListener interstitialCallback;
+    protected volatile boolean interstitialLoaded;
+    private boolean disposed;
     protected Ads.RewardedListener rewardedCallback;
     protected String rewardedAdUnitId;
     protected Map<Class<? extends MediationAdapter>, Bundle> extras;
@@ -79,10 +81,11 @@ public class AdmobAdsProvider extends BaseAdsProvider {
                 if (!bannerRetryScheduled) {
                     bannerRetryScheduled = true;
                     //try again in 30 secs
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             // TimerTask runs on a timer thread, so the reload is posted back to
                             // the UI thread.
                             activity.runOnUiThread(new Runnable() {
@@ -143,10 +146,12 @@ public class AdmobAdsProvider extends BaseAdsProvider {
                 interstitialCallback = null;
 
                 // Every load failure schedules a reload in 30 s with no cap on attempts, unlike
-                // the single-retry banner.
-                new Timer().schedule(new TimerTask() {
+                // the single-retry banner; dispose ends the reloads.
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -171,6 +176,7 @@ public class AdmobAdsProvider extends BaseAdsProvider {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Gdx.app.a("com.google.android.gms.ads.InterstitialAdListener", "onAdLoaded");
+                interstitialLoaded = true;
                 // A show asked for while this load was in flight goes ahead now.
                 if (interstitialCallback != null)
                     interstitial.show();
@@ -179,6 +185,7 @@ public class AdmobAdsProvider extends BaseAdsProvider {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
+                interstitialLoaded = false;
                 if (interstitialCallback != null)
                     interstitialCallback.onInterstitialShown("admob");
                 Gdx.app.a("com.google.android.gms.ads.InterstitialAdListener", "onAdOpened");
@@ -207,8 +214,8 @@ public class AdmobAdsProvider extends BaseAdsProvider {
             public void run() {
                 boolean force = false;
                 // Skips the request while one is loaded or in flight, so repeated calls never
-                // stack loads; force is always false here.
-                if (interstitial != null && (force || (!interstitial.isLoaded() && !interstitial.isLoading()))) {
+                // stack loads, and after dispose; force is always false here.
+                if (interstitial != null && !disposed && (force || (!interstitial.isLoaded() && !interstitial.isLoading()))) {
                     AdRequest.Builder req = new AdRequest.Builder();
 
                     if (extras != null) {
@@ -216,11 +223,13 @@ public class AdmobAdsProvider extends BaseAdsProvider {
                             req.addNetworkExtrasBundle(e.getKey(), e.getValue());
                     }
 
-                    // Appended after the caller's extras; this adds a second AdMobAdapter bundle
-                    // alongside any the caller supplied.
+                    // Appended after the caller's extras; it replaces the caller's AdMobAdapter
+                    // bundle, so that bundle's entries are copied into it.
                     if (!personalizedAds) {
                         // request non-personalized ads
                         Bundle extras = new Bundle();
+                        if (AdmobAdsProvider.this.extras != null && AdmobAdsProvider.this.extras.get(AdMobAdapter.class) != null)
+                            extras.putAll(AdmobAdsProvider.this.extras.get(AdMobAdapter.class));
                         extras.putString("npa", "1");
                         req = req.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                     }
@@ -266,29 +275,35 @@ public class AdmobAdsProvider extends BaseAdsProvider {
     }
 
     @Override
-    public final void showInterstitial(Ads.InterstitialListener callback) {
+    public final void showInterstitial(final Ads.InterstitialListener callback) {
         if (interstitial != null) {
             // Callback is stored before showing so onAdOpened and onAdFailedToLoad report to this
             // caller.
             this.interstitialCallback = callback;
 
-            if (interstitial.isLoaded()) {
-                Gdx.app.c("com.galtara.services.adsproviders.AdmobAdsProvider", "Show Interstitial");
-                interstitial.show();
-            } else if (!interstitial.isLoading()) {
-                this.interstitialCallback = null;
-                callback.onInterstitialFailed("admob");
-                loadInterstitial();
-            }
+            // The ad is asked and shown on the UI thread, as the ad SDK requires.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (interstitial.isLoaded()) {
+                        Gdx.app.c("com.galtara.services.adsproviders.AdmobAdsProvider", "Show Interstitial");
+                        interstitial.show();
+                    } else if (!interstitial.isLoading()) {
+                        interstitialCallback = null;
+                        callback.onInterstitialFailed("admob");
+                        loadInterstitial();
+                    }
+                }
+            });
         }
     }
 
     @Override
     public final boolean isInterstitialReady() {
         // Checking readiness also triggers a load when none is available, so polling warms the
-        // cache.
+        // cache. The flag is read, since the ad itself may be asked only on the UI thread.
         if (interstitial != null) {
-            if (interstitial.isLoaded())
+            if (interstitialLoaded)
                 return true;
             else
                 loadInterstitial();
@@ -414,6 +429,7 @@ public class AdmobAdsProvider extends BaseAdsProvider {
                     banner.destroy();
                 if (rewardedAd != null)
                     rewardedAd.destroy(activity);
+                disposed = true;
             }
         });
     }
