@@ -33,19 +33,11 @@ public class Application {
         return ApplicationType.Android;
     }
 
-    public ApplicationType c() {
-        return getType();
-    }
-
     /** Runs the runnable on the render thread before the next frame is rendered. */
     public void postRunnable(Runnable runnable) {
         synchronized (posted) {
             posted.add(runnable);
         }
-    }
-
-    public void a(Runnable runnable) {
-        postRunnable(runnable);
     }
 
     /** Runs what was posted so far; runnables posted meanwhile wait for the next frame. */
@@ -61,22 +53,22 @@ public class Application {
     }
 
     /** Sets the log level. */
-    public void a(int level) {
+    public void setLogLevel(int level) {
         logLevel = level;
     }
 
     /** Logs at info level. */
-    public void a(String tag, String message) {
+    public void log(String tag, String message) {
         if (logLevel >= 2) Log.i(tag, message);
     }
 
     /** Logs an error. */
-    public void a(String tag, String message, Throwable error) {
+    public void error(String tag, String message, Throwable error) {
         if (logLevel >= 1) Log.e(tag, message, error);
     }
 
     /** Logs at debug level. */
-    public void c(String tag, String message) {
+    public void debug(String tag, String message) {
         if (logLevel >= 3) Log.d(tag, message);
     }
 

@@ -12,13 +12,13 @@ public class Graphics {
     }
 
     /** Width in pixels (the display's until the view is laid out). */
-    public int a() {
+    public int getWidth() {
         int w = view.getWidth();
         return w > 0 ? w : view.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Height in pixels. */
-    public int b() {
+    public int getHeight() {
         int h = view.getHeight();
         return h > 0 ? h : view.getResources().getDisplayMetrics().heightPixels;
     }

@@ -14,8 +14,8 @@ public class Input {
     }
 
     /** Catches the back key, so it goes to the game instead of closing the activity. */
-    public void h() {
-        catchBackKey = true;
+    public void setCatchBackKey(boolean catchBack) {
+        catchBackKey = catchBack;
     }
 
     public boolean isCatchBackKey() {

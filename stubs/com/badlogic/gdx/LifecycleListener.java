@@ -1,5 +1,10 @@
 package com.badlogic.gdx;
 
-/** Stand-in for libGDX's LifecycleListener; the same type as {@link i}. */
-public interface LifecycleListener extends i {
+/** Stand-in for libGDX's LifecycleListener: told when the application pauses, resumes and is disposed. */
+public interface LifecycleListener {
+    void pause();
+
+    void resume();
+
+    void dispose();
 }

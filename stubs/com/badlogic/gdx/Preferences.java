@@ -50,16 +50,6 @@ public class Preferences {
         return this;
     }
 
-    /** getBoolean under its obfuscated name. */
-    public boolean b(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    /** putBoolean under its obfuscated name. */
-    public Preferences a(String key, boolean value) {
-        return putBoolean(key, value);
-    }
-
     /** Writes the values to disk. */
     public void flush() {
         prefs.edit().commit();

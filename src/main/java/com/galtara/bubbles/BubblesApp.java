@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.e;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.galtara.bubbles.popups.CrossPromotionPopup;
 import com.galtara.bubbles.popups.PopupManager;
@@ -17,15 +17,15 @@ import com.galtara.services.RemoteConfig;
 
 import java.util.Map;
 
-public final class BubblesApp extends com.badlogic.gdx.d_2
+public final class BubblesApp extends com.badlogic.gdx.Game
 {
     public ScreenManager screenManager = new ScreenManager();
     public static BubblesApp instance;
     private static boolean versionChanged;
-    private com.badlogic.gdx.l previousScreen;
-    private com.badlogic.gdx.utils.a_2<com.badlogic.gdx.i> lifecycleListeners = new com.badlogic.gdx.utils.a_2<com.badlogic.gdx.i>();
+    private com.badlogic.gdx.Screen previousScreen;
+    private com.badlogic.gdx.utils.a_2<com.badlogic.gdx.LifecycleListener> lifecycleListeners = new com.badlogic.gdx.utils.a_2<com.badlogic.gdx.LifecycleListener>();
     
-    public final void addListener(com.badlogic.gdx.i ilf) 
+    public final void addListener(com.badlogic.gdx.LifecycleListener ilf) 
     {
         lifecycleListeners.a(ilf);
     }
@@ -33,23 +33,23 @@ public final class BubblesApp extends com.badlogic.gdx.d_2
     /**
      * Removes the listener by identity, at most once.
      */
-    public final void removeListener(com.badlogic.gdx.i ilf) 
+    public final void removeListener(com.badlogic.gdx.LifecycleListener ilf) 
     {
         lifecycleListeners.c(ilf, true);
     }
    
     @Override
-    public final void a() 
+    public final void create() 
     {
         // Log level 3 in debug sessions, 0 otherwise.
-        e.a.a(GameSession.isDebug() ? 3 : 0);
+        Gdx.app.setLogLevel(GameSession.isDebug() ? 3 : 0);
         
         Map values = RemoteConfig.values();
         // Local overrides are written into the remote config map at startup, replacing fetched
         // values for these keys.
         values.put("test_new_classic", "false");
         
-        if (e.a.c() == Application.ApplicationType.Desktop)
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop)
         {
             values.put(GameConfig.cpmProbabilityKey, "0.5");
             values.put(GameConfig.wadUrlKey, "http://203.0.113.14:8080/levels1.wad");
@@ -66,7 +66,7 @@ public final class BubblesApp extends com.badlogic.gdx.d_2
         {
             versionChanged = true;
             
-            e.a.a("Misc", "Updated version from " + Prefs.lastVersion() + " to " + GameSession.version().name());
+            Gdx.app.log("Misc", "Updated version from " + Prefs.lastVersion() + " to " + GameSession.version().name());
             // Stored under "APP_VERSION" and saved at once so the change is only reported once per
             // version.
             Prefs.prefs().putString("APP_VERSION", currentVersion);
@@ -77,13 +77,13 @@ public final class BubblesApp extends com.badlogic.gdx.d_2
         // sees the previous value.
         instance = this;
         
-        e.d.h();
+        Gdx.input.setCatchBackKey(true);
         
         Assets.load();
         Texture.a(Assets.splash);
         
         // Everything that needs loaded assets waits for the loading screen callback.
-        a(new LoadingScreen(Assets.splash, 
+        setScreen(new LoadingScreen(Assets.splash, 
             new LoadingScreen.Listener() 
             {
                 @Override
@@ -108,9 +108,9 @@ public final class BubblesApp extends com.badlogic.gdx.d_2
                     
                     Interstitials.instance.start();
                     
-                    // The main menu is set before the popup so that f() below returns that screen,
+                    // The main menu is set before the popup so that getScreen() below returns that screen,
                     // which the cast to BaseScreen relies on.
-                    BubblesApp.this.a(new MainMenuScreen());
+                    BubblesApp.this.setScreen(new MainMenuScreen());
                     if (GameConfig.musicEnabled)
                     {
                         BackgroundMusic.load("music/background.mp3");
@@ -118,91 +118,91 @@ public final class BubblesApp extends com.badlogic.gdx.d_2
                         BackgroundMusic.play();
                     }
                     
-                    CrossPromotionPopup promo = new CrossPromotionPopup((BaseScreen)BubblesApp.this.f(), 
+                    CrossPromotionPopup promo = new CrossPromotionPopup((BaseScreen)BubblesApp.this.getScreen(), 
                             RemoteConfig.string("CROSSPROMOTION_APP_START_TAG_KEY_STRING"));
-                    ((BaseScreen)BubblesApp.this.f()).getPopups().add(promo);
+                    ((BaseScreen)BubblesApp.this.getScreen()).getPopups().add(promo);
                     PopupManager.push(promo);
                 }
             }));
     }
 
     @Override
-    public final void c() 
+    public final void pause() 
     {
         Logger.log("App pause");
-        super.c();
+        super.pause();
         
-        for (com.badlogic.gdx.i l : lifecycleListeners)
+        for (com.badlogic.gdx.LifecycleListener l : lifecycleListeners)
         {
             l.pause();
         }
     }
 
     @Override
-    public final void a(int width, int height) 
+    public final void resize(int width, int height) 
     {
-        super.a(width, height);
+        super.resize(width, height);
     }
 
     @Override
-    public final void d() 
+    public final void resume() 
     {
         Logger.log("App resume");
-        super.d();
+        super.resume();
         
         // Captures the screen current at resume; it is not read elsewhere in this class.
-        previousScreen = f();
+        previousScreen = getScreen();
         
         LevelParamManager.update();
         
-        for (com.badlogic.gdx.i l : lifecycleListeners)
+        for (com.badlogic.gdx.LifecycleListener l : lifecycleListeners)
         {
             l.resume();
         }
         
         // Only these two screen kinds get the resume promotion; others show none.
-        if (f() instanceof BaseScreen)
+        if (getScreen() instanceof BaseScreen)
         {
-            CrossPromotionPopup promo = new CrossPromotionPopup((BaseScreen)f(), 
+            CrossPromotionPopup promo = new CrossPromotionPopup((BaseScreen)getScreen(), 
                     RemoteConfig.string("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
-            ((BaseScreen)f()).getPopups().add(promo);
+            ((BaseScreen)getScreen()).getPopups().add(promo);
             PopupManager.push(promo);
         }
-        else if (f() instanceof OverlayScreen)
+        else if (getScreen() instanceof OverlayScreen)
         {
-            CrossPromotionPopup promo = new CrossPromotionPopup(((OverlayScreen)f()).getGame(), 
+            CrossPromotionPopup promo = new CrossPromotionPopup(((OverlayScreen)getScreen()).getGame(), 
                                 RemoteConfig.string("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
-            ((OverlayScreen)f()).getPopups().add(promo);
+            ((OverlayScreen)getScreen()).getPopups().add(promo);
             PopupManager.push(promo);
         }
     }
     
     @Override
-    public final void a(final com.badlogic.gdx.l screen) {
-        final com.badlogic.gdx.l previous = f();
-        super.a(screen);
+    public final void setScreen(final com.badlogic.gdx.Screen screen) {
+        final com.badlogic.gdx.Screen previous = getScreen();
+        super.setScreen(screen);
 
         // The old screen is disposed in a posted runnable, after the switch has taken effect, not
         // during it.
-        e.a.a(new Runnable() 
+        Gdx.app.postRunnable(new Runnable() 
         {
             @Override
             public final void run() {
                 if (previous != null) {
-                    previous.c();
+                    previous.dispose();
                 }
             }
         });
     }
 
     @Override
-    public final void e() 
+    public final void dispose() 
     {
         Logger.log("App dispose");
 
-        super.e();
+        super.dispose();
         
-        for (com.badlogic.gdx.i l : lifecycleListeners)
+        for (com.badlogic.gdx.LifecycleListener l : lifecycleListeners)
         {
             l.dispose();
         }
@@ -213,7 +213,7 @@ public final class BubblesApp extends com.badlogic.gdx.d_2
         try
         {
             Assets.dispose();
-            f().c();
+            getScreen().dispose();
         }
         catch (Exception ex)
         {

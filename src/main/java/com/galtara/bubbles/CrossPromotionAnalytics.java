@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.badlogic.gdx.d.b;
 import com.badlogic.gdx.d.d;
-import com.badlogic.gdx.e;
+import com.badlogic.gdx.Gdx;
 import com.galtara.services.GameSession;
 
 import java.util.Locale;
@@ -72,14 +72,14 @@ public final class CrossPromotionAnalytics
                 // Only non-200 codes are logged; the response body is never read.
                 if (httpResponse.c().a != 200)
                 {
-                    e.a.a("CrossPromotionServerAnalytics", "Http error code:" + httpResponse.c().a);
+                    Gdx.app.log("CrossPromotionServerAnalytics", "Http error code:" + httpResponse.c().a);
                 }
             }
 
             @Override
             public final void failed(Throwable t) 
             {
-                e.a.a("CrossPromotionServerAnalytics", "Http exception:", t);
+                Gdx.app.error("CrossPromotionServerAnalytics", "Http exception:", t);
             }
         });   
     }

@@ -13,6 +13,6 @@ public final class Diagnostics
     {
         Logger.log("Diagnostics: version " + GameSession.version().name() + ", data " + GameSession.dataVersion()
                 + ", sdk " + GameSession.sdkVersion() + ", session " + Prefs.sessionCount()
-                + ", screen " + Gdx.graphics.a() + "x" + Gdx.graphics.b());
+                + ", screen " + Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight());
     }
 }

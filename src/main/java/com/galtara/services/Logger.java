@@ -10,6 +10,6 @@ public final class Logger {
     }
 
     public static void log(String message) {
-        Gdx.app.a("Bubbles", message);
+        Gdx.app.log("Bubbles", message);
     }
 }

@@ -62,7 +62,7 @@ public class GameActivityTest {
 
     @Test
     public void startsToTheMainMenuWithTheBannerInTheLayout() {
-        assertTrue(BubblesApp.instance.f() instanceof MainMenuScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof MainMenuScreen);
         View banner = Ads.provider("admob").getBanner();
         assertNotNull(banner);
         // The menu hides the banner for players without ads-free; a level start shows it.

@@ -29,11 +29,11 @@ public class GameLauncher
     public void start()
     {
         Robolectric.buildActivity(GameActivity.class).setup();
-        for (int frame = 0; frame < 200 && !(BubblesApp.instance != null && BubblesApp.instance.f() instanceof MainMenuScreen); frame++)
+        for (int frame = 0; frame < 200 && !(BubblesApp.instance != null && BubblesApp.instance.getScreen() instanceof MainMenuScreen); frame++)
         {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
-        System.out.println("Screen: " + BubblesApp.instance.f().getClass().getSimpleName() + " (world 480x800, y up)");
+        System.out.println("Screen: " + BubblesApp.instance.getScreen().getClass().getSimpleName() + " (world 480x800, y up)");
         print(((Stage) Gdx.input.getInputProcessor()).getRoot(), "");
     }
 

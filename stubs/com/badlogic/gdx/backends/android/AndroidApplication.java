@@ -17,7 +17,7 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.utils.ae;
 
 /**
- * Stand-in for libGDX's Android backend activity: installs Gdx.app (= e.a), graphics, input (= e.d), net
+ * Stand-in for libGDX's Android backend activity: installs Gdx.app, graphics, input, net
  * and gl; each Choreographer frame creates the game (first frame), resizes it (size change), runs posted
  * runnables and timer tasks, then renders. Pause, resume and dispose follow the activity's lifecycle.
  * The game view draws nothing; its touches go to the input processor (pixels, y down).
@@ -40,9 +40,9 @@ public class AndroidApplication extends Activity implements Choreographer.FrameC
         View view = new View(this);
         view.setOnTouchListener(this);
         app = new Application(this);
-        Gdx.app = com.badlogic.gdx.e.a = app;
+        Gdx.app = app;
         Gdx.graphics = new Graphics(view);
-        Gdx.input = com.badlogic.gdx.e.d = new Input();
+        Gdx.input = new Input();
         Gdx.net = new Net(this);
         Gdx.gl = new GL20();
         ae.clear();
@@ -68,17 +68,17 @@ public class AndroidApplication extends Activity implements Choreographer.FrameC
         Gdx.graphics.setDeltaTime(delta);
         if (!created) {
             created = true;
-            listener.a();
+            listener.create();
         }
-        int w = Gdx.graphics.a(), h = Gdx.graphics.b();
+        int w = Gdx.graphics.getWidth(), h = Gdx.graphics.getHeight();
         if (w != width || h != height) {
             width = w;
             height = h;
-            listener.a(w, h);
+            listener.resize(w, h);
         }
         app.runPosted();
         ae.update(delta);
-        listener.b();
+        listener.render();
         // Asked 1 ms ahead rather than at once: the next vsync still comes on time, and a test's looper
         // (whose vsync moves its clock) is not kept idling forever.
         if (running) Choreographer.getInstance().postFrameCallbackDelayed(this, 1);
@@ -89,7 +89,7 @@ public class AndroidApplication extends Activity implements Choreographer.FrameC
         if (running) {
             running = false;
             Choreographer.getInstance().removeFrameCallback(this);
-            if (created) listener.c();
+            if (created) listener.pause();
         }
         super.onPause();
     }
@@ -98,7 +98,7 @@ public class AndroidApplication extends Activity implements Choreographer.FrameC
     protected void onResume() {
         super.onResume();
         if (listener != null && !running) {
-            if (created) listener.d();
+            if (created) listener.resume();
             startFrames();
         }
     }
@@ -107,7 +107,7 @@ public class AndroidApplication extends Activity implements Choreographer.FrameC
     protected void onDestroy() {
         running = false;
         Choreographer.getInstance().removeFrameCallback(this);
-        if (created) listener.e();
+        if (created) listener.dispose();
         super.onDestroy();
     }
 

@@ -30,11 +30,11 @@ public class c {
     }
 
     private int screenW() {
-        return screenWidth > 0 ? screenWidth : Gdx.graphics.a();
+        return screenWidth > 0 ? screenWidth : Gdx.graphics.getWidth();
     }
 
     private int screenH() {
-        return screenHeight > 0 ? screenHeight : Gdx.graphics.b();
+        return screenHeight > 0 ? screenHeight : Gdx.graphics.getHeight();
     }
 
     /** {scale, offsetX, offsetY} of the world on the screen (offsets from the bottom-left). */

@@ -50,8 +50,8 @@ public final class CrossPromotionPopup extends Popup {
 
 		// Read once per construction and then cleared, so only the first popup ever built sees the
 		// stored value; later ones see false.
-		promoEnabled = Prefs.getPrefs().b("GameStartCrossPromotionPopup", true);
-		Prefs.getPrefs().a("GameStartCrossPromotionPopup", false);
+		promoEnabled = Prefs.getPrefs().getBoolean("GameStartCrossPromotionPopup", true);
+		Prefs.getPrefs().putBoolean("GameStartCrossPromotionPopup", false);
 	}
 
 	public CrossPromotionPopup(final GameScreen gameMode, String tag) {
@@ -67,7 +67,7 @@ public final class CrossPromotionPopup extends Popup {
 		// interval 3, starts 0, 3, 6 qualify.
 		if (tagged || interval != 0 && startCount % interval == 0) {
 			if (!promoEnabled) {
-                final boolean adsFree = Prefs.getPrefs().b(PurchaseService.PurchaseItems.FREE_ADS.key, false);
+                final boolean adsFree = Prefs.getPrefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false);
                 if (!adsFree) {
                     // Pauses the game before starting the tagged popup, so a failed start must
                     // dismiss to resume it.

@@ -2,7 +2,7 @@ package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.i;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.f;
@@ -18,7 +18,7 @@ import java.util.List;
  * the input while shown, sends the back key to the top popup or else onBackPressed, and keeps its
  * popups on the stage until it is disposed.
  */
-public abstract class BaseScreen implements l, GameScreen
+public abstract class BaseScreen implements Screen, GameScreen
 {
     protected final e stage = new e();
 
@@ -75,34 +75,34 @@ public abstract class BaseScreen implements l, GameScreen
     public void resume() {}
 
     @Override
-    public void a()
+    public void show()
     {
         show(stage);
         Gdx.input.setInputProcessor(root);
     }
 
     @Override
-    public void a(float delta)
+    public void render(float delta)
     {
         root.a(delta);
         root.a();
     }
 
     @Override
-    public void a(int width, int height)
+    public void resize(int width, int height)
     {
         root.b.a(width, height);
     }
 
     @Override
-    public void b()
+    public void hide()
     {
         Gdx.input.setInputProcessor(null);
         onHide();
     }
 
     @Override
-    public void c()
+    public void dispose()
     {
         for (Popup popup : popups) PopupManager.dismiss(popup);
         root.c();

@@ -3,7 +3,7 @@ package com.galtara.bubbles.screens;
 /**
  * A lifecycle listener that only needs dispose.
  */
-public abstract class DisposeListener implements com.badlogic.gdx.i
+public abstract class DisposeListener implements com.badlogic.gdx.LifecycleListener
 {
     @Override
     public void pause() {}

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.f;
@@ -52,7 +52,7 @@ public class LevelScreen extends BaseScreen implements EventListener
         this.mode = mode;
     }
 
-    public static l forLevel(int level)
+    public static Screen forLevel(int level)
     {
         return new LevelScreen(CampaignGame.class, level, GameName.PUZZLE);
     }
@@ -61,7 +61,7 @@ public class LevelScreen extends BaseScreen implements EventListener
      * @param level the pack level ClassicParamTable picked
      * @param newClassic the test variant of classic, which plays the same game here
      */
-    public static l forClassic(int level, boolean newClassic)
+    public static Screen forClassic(int level, boolean newClassic)
     {
         return new LevelScreen(ArcadeGame.class, level, null);
     }
@@ -104,9 +104,9 @@ public class LevelScreen extends BaseScreen implements EventListener
     }
 
     @Override
-    public void a(float delta)
+    public void render(float delta)
     {
-        super.a(delta);
+        super.render(delta);
         game.draw(root.c, delta);
     }
 

@@ -3,14 +3,14 @@ package com.galtara.bubbles.screens;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.i;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 
 /**
  * Shows the splash over the world while the game loads, then tells its listener once.
  */
-public final class LoadingScreen implements l
+public final class LoadingScreen implements Screen
 {
     public interface Listener
     {
@@ -34,7 +34,7 @@ public final class LoadingScreen implements l
      * The first frame shows the splash; loading has finished by then, so the listener is told.
      */
     @Override
-    public void a(float delta)
+    public void render(float delta)
     {
         stage.a(delta);
         stage.a();
@@ -44,19 +44,19 @@ public final class LoadingScreen implements l
     }
 
     @Override
-    public void a(int width, int height)
+    public void resize(int width, int height)
     {
         stage.b.a(width, height);
     }
 
     @Override
-    public void a() {}
+    public void show() {}
 
     @Override
-    public void b() {}
+    public void hide() {}
 
     @Override
-    public void c()
+    public void dispose()
     {
         stage.c();
     }

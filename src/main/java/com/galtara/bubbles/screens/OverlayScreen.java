@@ -1,6 +1,6 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Screen;
 import com.galtara.bubbles.popups.Popup;
 import com.galtara.bubbles.ui.GameScreen;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A screen shown over a game, which its popups pause and resume.
  */
-public abstract class OverlayScreen implements l
+public abstract class OverlayScreen implements Screen
 {
     private final GameScreen game;
     private final List<Popup> popups = new ArrayList<Popup>();

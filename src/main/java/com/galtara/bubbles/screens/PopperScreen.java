@@ -2,7 +2,7 @@ package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -30,7 +30,7 @@ import com.galtara.util.events.GameEvent;
 /**
  * The screen for Popper game.
  */
-public final class PopperScreen implements l
+public final class PopperScreen implements Screen
 {
     private CameraGroup cameraSetup = new CameraGroup()
     {
@@ -43,8 +43,8 @@ public final class PopperScreen implements l
         {
             // Reads screen width and height on every call, so a resize takes effect on the next
             // frame.
-            float screenWidth  = Gdx.graphics.a();
-            float screenHeight = Gdx.graphics.b();
+            float screenWidth  = Gdx.graphics.getWidth();
+            float screenHeight = Gdx.graphics.getHeight();
 
             // fit world into screen and center
             worldRect.set(0, 0, PopperScreen.this.width, PopperScreen.this.height);
@@ -173,7 +173,7 @@ public final class PopperScreen implements l
     }
 
     @Override
-    public void a(float delta)
+    public void render(float delta)
     {
         // update world with max time step 0.1f(ie minimal update rate > 10/sec)
         delta = (delta > 0.1) ? 0.1f : delta;
@@ -184,7 +184,7 @@ public final class PopperScreen implements l
         Gdx.gl.glEnable(3042);
         Gdx.gl.glBlendFunc(770, 771);
 
-        projection.a( Gdx.graphics.a(), Gdx.graphics.b() );
+        projection.a( Gdx.graphics.getWidth(), Gdx.graphics.getHeight() );
         projection.b(cameraSetup.computeTransform());
         // The stage batch uses the screen projection combined with the camera group transform
         // computed just above.
@@ -198,26 +198,26 @@ public final class PopperScreen implements l
     }
 
     @Override
-    public void a(int width, int height)
+    public void resize(int width, int height)
     {
         stage.b.a(width, height);
     }
 
     @Override
-    public void a()
+    public void show()
     {
         Gdx.input.setInputProcessor(stage);
     }
 
     @Override
-    public void b()
+    public void hide()
     {
         // to unlock all game related input
         Gdx.input.setInputProcessor(null);
     }
 
     @Override
-    public void c()
+    public void dispose()
     {
         stage.c();
     }

@@ -59,7 +59,7 @@ public class LevelScreenTest
     public void openMenu()
     {
         Robolectric.buildActivity(GameActivity.class).setup();
-        for (int k = 0; k < 200 && !(BubblesApp.instance != null && BubblesApp.instance.f() instanceof MainMenuScreen); k++)
+        for (int k = 0; k < 200 && !(BubblesApp.instance != null && BubblesApp.instance.getScreen() instanceof MainMenuScreen); k++)
         {
             frames(1);
         }
@@ -280,7 +280,7 @@ public class LevelScreenTest
         frames(40);
         tap(240, 340);
         frames(2);
-        assertTrue(BubblesApp.instance.f() instanceof MainMenuScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof MainMenuScreen);
     }
 
     @Test
@@ -289,7 +289,7 @@ public class LevelScreenTest
         BubblesApp.instance.screenManager.setCurrentLevel(GameName.PUZZLE.key(), 1);
         tap(find(Actor.class, "main/play-btn"));
         tap(find(Actor.class, "level2"));
-        assertTrue(BubblesApp.instance.f() instanceof PuzzleScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof PuzzleScreen);
         tap(find(Actor.class, "level1"));
         assertEquals(1, find(Game.class, null).getLevel());
     }

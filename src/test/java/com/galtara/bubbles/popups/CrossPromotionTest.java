@@ -93,11 +93,11 @@ public class CrossPromotionTest
         activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         MainMenuTest.frames(2);
         assertNull(MainMenuTest.find("promo/banner"));
-        assertTrue(BubblesApp.instance.f() instanceof MainMenuScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof MainMenuScreen);
 
         activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         MainMenuTest.frames(2);
-        assertTrue(BubblesApp.instance.f() instanceof ExitScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof ExitScreen);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class CrossPromotionTest
     {
         ActivityController<GameActivity> activity = MainMenuTest.start();
         final int[] paused = { 0 };
-        com.badlogic.gdx.i listener = new com.galtara.bubbles.screens.DisposeListener()
+        com.badlogic.gdx.LifecycleListener listener = new com.galtara.bubbles.screens.DisposeListener()
         {
             @Override
             public void pause()

@@ -67,7 +67,7 @@ public class MainMenuTest
     /** The menu image showing the region (the audio button and the gear have no name). */
     static Actor withRegion(String region)
     {
-        for (Actor actor : ((BaseScreen) BubblesApp.instance.f()).stage.t_3)
+        for (Actor actor : ((BaseScreen) BubblesApp.instance.getScreen()).stage.t_3)
         {
             if (actor instanceof Image && ((h) ((Image) actor).v_3).getRegion() == Assets.atlas.a(region)) return actor;
         }
@@ -96,7 +96,7 @@ public class MainMenuTest
     public void menuShowsItsButtonsInPlace()
     {
         start();
-        assertTrue(BubblesApp.instance.f() instanceof MainMenuScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof MainMenuScreen);
         String[] wide = { "main/play-btn", "main/classic-btn", "main/arcade-btn", "main/floating-btn", "main/blaster-btn", "main/popper-btn", "main/adsfree-btn", "main/rate-btn" };
         for (int k = 0; k < wide.length; k++)
         {
@@ -111,15 +111,15 @@ public class MainMenuTest
     public void modeButtonsOpenTheirScreensAndTheFirstStartIsLoggedOnce()
     {
         start();
-        Gdx.app.a(3);
+        Gdx.app.setLogLevel(3);
         String[][] modes = { { "main/play-btn", "PuzzleScreen" }, { "main/classic-btn", null }, { "main/arcade-btn", "ArcadeScreen" },
                 { "main/floating-btn", "FloatingCamScreen" }, { "main/blaster-btn", "BlasterScreen" }, { "main/popper-btn", "PopperLevelsScreen" } };
         for (String[] mode : modes)
         {
-            BubblesApp.instance.a(new MainMenuScreen());
+            BubblesApp.instance.setScreen(new MainMenuScreen());
             frames(2);
             tap(find(mode[0]));
-            String screen = BubblesApp.instance.f().getClass().getSimpleName();
+            String screen = BubblesApp.instance.getScreen().getClass().getSimpleName();
             assertFalse(mode[0], screen.equals("MainMenuScreen"));
             if (mode[1] != null) assertEquals(mode[1], screen);
         }
@@ -189,7 +189,7 @@ public class MainMenuTest
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         frames(2);
-        assertTrue(BubblesApp.instance.f() instanceof ExitScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof ExitScreen);
         assertTrue(activity.isFinishing());
     }
 

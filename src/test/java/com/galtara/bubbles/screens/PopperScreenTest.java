@@ -41,11 +41,11 @@ public class PopperScreenTest
     public void openLevel()
     {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        for (int k = 0; k < 200 && !(BubblesApp.instance != null && BubblesApp.instance.f() instanceof MainMenuScreen); k++) frames(1);
+        for (int k = 0; k < 200 && !(BubblesApp.instance != null && BubblesApp.instance.getScreen() instanceof MainMenuScreen); k++) frames(1);
         tapActor("main/popper-btn");
-        assertTrue(BubblesApp.instance.f() instanceof PopperLevelsScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof PopperLevelsScreen);
         tapActor("level0");
-        assertTrue(BubblesApp.instance.f() instanceof PopperScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof PopperScreen);
     }
 
     @Test
@@ -69,7 +69,7 @@ public class PopperScreenTest
         assertEquals(1, BubblesApp.instance.screenManager.getCurrentLevel(GameName.POPPER.key()));
         assertEquals(120, Prefs.prefs().getInteger("BEST_SCORE_popper", 0));
         frames(140);
-        assertTrue(BubblesApp.instance.f() instanceof PopperLevelsScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof PopperLevelsScreen);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class PopperScreenTest
     {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         frames(1);
-        assertTrue(BubblesApp.instance.f() instanceof PopperLevelsScreen);
+        assertTrue(BubblesApp.instance.getScreen() instanceof PopperLevelsScreen);
     }
 
     @Test

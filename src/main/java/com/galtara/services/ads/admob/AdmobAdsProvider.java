@@ -131,7 +131,7 @@ public class AdmobAdsProvider extends BaseAdsProvider {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                Gdx.app.a("com.google.android.gms.ads.InterstitialAdListener", "onAdClosed");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdClosed");
                 interstitialCallback = null;
                 // Preload the next interstitial right after one closes so the next show finds it
                 // ready.
@@ -160,13 +160,13 @@ public class AdmobAdsProvider extends BaseAdsProvider {
                         });
                     }
                 }, 30 * 1000l);
-                Gdx.app.a("com.google.android.gms.ads.InterstitialAdListener", "onAdFailedToLoad, error: " + errorCode);
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdFailedToLoad, error: " + errorCode);
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                Gdx.app.a("com.google.android.gms.ads.InterstitialAdListener", "onAdLeftApplication");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdLeftApplication");
                 // Reload after the user leaves the app via the ad, since a shown interstitial
                 // cannot be reused.
                 loadInterstitial();
@@ -175,7 +175,7 @@ public class AdmobAdsProvider extends BaseAdsProvider {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                Gdx.app.a("com.google.android.gms.ads.InterstitialAdListener", "onAdLoaded");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdLoaded");
                 interstitialLoaded = true;
                 // A show asked for while this load was in flight goes ahead now.
                 if (interstitialCallback != null)
@@ -188,7 +188,7 @@ public class AdmobAdsProvider extends BaseAdsProvider {
                 interstitialLoaded = false;
                 if (interstitialCallback != null)
                     interstitialCallback.onInterstitialShown("admob");
-                Gdx.app.a("com.google.android.gms.ads.InterstitialAdListener", "onAdOpened");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdOpened");
             }
         });
 
@@ -286,7 +286,7 @@ public class AdmobAdsProvider extends BaseAdsProvider {
                 @Override
                 public void run() {
                     if (interstitial.isLoaded()) {
-                        Gdx.app.c("com.galtara.services.adsproviders.AdmobAdsProvider", "Show Interstitial");
+                        Gdx.app.debug("com.galtara.services.adsproviders.AdmobAdsProvider", "Show Interstitial");
                         interstitial.show();
                     } else if (!interstitial.isLoading()) {
                         interstitialCallback = null;
