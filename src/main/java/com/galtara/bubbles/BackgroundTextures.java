@@ -3,8 +3,8 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.screens.ScreenSize;
 
 /**
@@ -24,21 +24,21 @@ public final class BackgroundTextures
         }
     }
 
-    public static void addTo(e group, Texture texture)
+    public static void addTo(Group group, Texture texture)
     {
-        group.b(image(texture));
+        group.addActor(image(texture));
     }
 
     public static void addToStage(Stage stage, Texture texture)
     {
-        stage.a(image(texture));
+        stage.addActor(image(texture));
     }
 
-    private static c image(Texture texture)
+    private static Image image(Texture texture)
     {
-        c image = new c(new m(new com.badlogic.gdx.graphics.Texture(texture.path)));
-        image.b(ScreenSize.width, ScreenSize.height);
-        image.f_3 = Touchable.disabled;
+        Image image = new Image(new m(new com.badlogic.gdx.graphics.Texture(texture.path)));
+        image.setSize(ScreenSize.width, ScreenSize.height);
+        image.touchable = Touchable.disabled;
         return image;
     }
 }

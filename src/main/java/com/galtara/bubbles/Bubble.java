@@ -28,7 +28,7 @@ public final class Bubble extends Image
         this.column = column;
         this.row = row;
         entry.type = colour;
-        e_3 = "bubble" + column + "_" + row;
+        name = "bubble" + column + "_" + row;
     }
 
     /**
@@ -36,7 +36,7 @@ public final class Bubble extends Image
      */
     public void place(float x, float y)
     {
-        a(x, y);
+        setPosition(x, y);
         entry.x = x;
         entry.y = y;
     }

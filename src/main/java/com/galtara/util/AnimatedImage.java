@@ -2,12 +2,12 @@ package com.galtara.util;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Image that swaps its drawable to the current animation frame on every act step.
  */
-public final class AnimatedImage extends com.badlogic.gdx.scenes.scene2d.ui.c {
+public final class AnimatedImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     Animation animation;
     private float elapsed = 0;
 
@@ -18,10 +18,10 @@ public final class AnimatedImage extends com.badlogic.gdx.scenes.scene2d.ui.c {
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         // Assumes the drawable is always the type built from a frame; another drawable type throws
         // ClassCastException.
-        h drawable = (h) v_3;
+        TextureRegionDrawable drawable = (TextureRegionDrawable) this.drawable;
         // Saved so the animation's own play mode is restored after sampling; the object may be
         // shared.
         Animation.PlayMode prev = animation.c;
@@ -40,8 +40,8 @@ public final class AnimatedImage extends com.badlogic.gdx.scenes.scene2d.ui.c {
         m value = (m) animation.a(elapsed);
         animation.c = prev;
 
-        drawable.a(value);
+        drawable.setRegion(value);
 
-        super.a(delta);
+        super.act(delta);
     }
 }

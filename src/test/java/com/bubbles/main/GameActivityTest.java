@@ -173,26 +173,26 @@ public class GameActivityTest {
         frames(2);
         assertEquals(Touchable.enabled, button.getTouchable());
         assertFalse(Prefs.preferences().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.sku, false));
-        assertNotNull(button.b_3);
+        assertNotNull(button.parent);
 
         // The store's "already owned" answer marks the item bought and removes the button.
         BillingClient.answerNext(BillingClient.ITEM_ALREADY_OWNED);
         tap(button);
         frames(2);
         assertTrue(Prefs.preferences().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.sku, false));
-        assertNull(button.b_3);
+        assertNull(button.parent);
     }
 
     private static void tap(Actor actor) {
         Stage stage = (Stage) Gdx.input.getInputProcessor();
-        float x = actor.i_3 + actor.f() / 2, y = actor.j + actor.g() / 2;
+        float x = actor.x + actor.getWidth() / 2, y = actor.y + actor.getHeight() / 2;
         stage.touchDownAt(x, y, 0);
         stage.touchUpAt(x, y, 0);
     }
 
     private static Actor find(Group group) {
-        for (Actor actor : group.t_3) {
-            if (actor.i_3 == GameConfig.adsFreeButtonX && actor.j == GameConfig.adsFreeButtonY) {
+        for (Actor actor : group.children) {
+            if (actor.x == GameConfig.adsFreeButtonX && actor.y == GameConfig.adsFreeButtonY) {
                 return actor;
             }
             Actor inner = actor instanceof Group ? find((Group) actor) : null;

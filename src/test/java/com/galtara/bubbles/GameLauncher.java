@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.bubbles.main.GameActivity;
 import com.galtara.bubbles.screens.MainMenuScreen;
 
@@ -39,10 +39,10 @@ public class GameLauncher
 
     private static void print(Actor actor, String indent)
     {
-        String image = actor instanceof Image ? " image=" + ((h) ((Image) actor).v_3).getRegion().texture.path
+        String image = actor instanceof Image ? " image=" + ((TextureRegionDrawable) ((Image) actor).drawable).getRegion().texture.path
                 : actor instanceof Label ? " text=" + ((Label) actor).getText() : "";
         System.out.printf("%s%s name=%s x=%.0f y=%.0f width=%.0f height=%.0f%s%s%n", indent, actor.getClass().getSimpleName(),
-                actor.e_3, actor.i_3, actor.j, actor.f(), actor.g(), image, actor.g_3 ? "" : " (hidden)");
-        if (actor instanceof Group) for (Actor child : ((Group) actor).t_3) print(child, indent + "  ");
+                actor.name, actor.x, actor.y, actor.getWidth(), actor.getHeight(), image, actor.visible ? "" : " (hidden)");
+        if (actor instanceof Group) for (Actor child : ((Group) actor).children) print(child, indent + "  ");
     }
 }

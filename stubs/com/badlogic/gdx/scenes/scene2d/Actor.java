@@ -4,23 +4,20 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.Array;
 
-/**
- * Stand-in for libGDX's Actor. Obfuscated fields: b_3 parent, e_3 name, f_3 touchable, g_3 visible,
- * i_3 x, j y.
- */
+/** Stand-in for libGDX's Actor. */
 public class Actor {
-    public Group b_3;
-    public String e_3;
-    public Touchable f_3 = Touchable.enabled;
-    public boolean g_3 = true;
-    public float i_3, j;
+    public Group parent;
+    public String name;
+    public Touchable touchable = Touchable.enabled;
+    public boolean visible = true;
+    public float x, y;
     public float width, height, originX, originY, scaleX = 1, scaleY = 1, rotation;
     public final Color color = new Color(1, 1, 1, 1);
     public final Array<Action> actions = new Array<>();
-    public final Array<f> listeners = new Array<>();
+    public final Array<InputListener> listeners = new Array<>();
 
     /** Act: runs the actions one step and drops those that are done. */
-    public void a(float delta) {
+    public void act(float delta) {
         for (int k = 0; k < actions.b; k++) {
             Action action = actions.a(k);
             if (action.act(delta) && k < actions.b && actions.a(k) == action) {
@@ -31,89 +28,89 @@ public class Actor {
     }
 
     /** Adds an action. */
-    public void a(Action action) {
+    public void addAction(Action action) {
         action.setActor(this);
         actions.a(action);
     }
 
     /** Adds a listener. */
-    public void a(f listener) {
+    public void addListener(InputListener listener) {
         listeners.a(listener);
     }
 
     /** Removes all listeners. */
-    public void d() {
+    public void clearListeners() {
         listeners.d();
     }
 
     /** Sets the position. */
-    public void a(float x, float y) {
-        i_3 = x;
-        j = y;
+    public void setPosition(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 
     /** Sets the size. */
-    public void b(float width, float height) {
+    public void setSize(float width, float height) {
         this.width = width;
         this.height = height;
     }
 
     /** Width. */
-    public float f() {
+    public float getWidth() {
         return width;
     }
 
     /** Height. */
-    public float g() {
+    public float getHeight() {
         return height;
     }
 
     /** Removes this actor from its parent; false if it had none. */
-    public boolean b() {
-        return b_3 != null && b_3.removeActor(this);
+    public boolean remove() {
+        return parent != null && parent.removeActor(this);
     }
 
     /** Sets the colour (alpha 0 is fully transparent). */
-    public void b(float r, float g, float b, float a) {
+    public void setColor(float r, float g, float b, float a) {
         color.set(r, g, b, a);
     }
 
     /** Sets the origin that scale and rotation turn around. */
-    public void c(float originX, float originY) {
+    public void setOrigin(float originX, float originY) {
         this.originX = originX;
         this.originY = originY;
     }
 
     /** Sets the scale. */
-    public void d(float scale) {
-        d(scale, scale);
+    public void setScale(float scale) {
+        setScale(scale, scale);
     }
 
-    public void d(float scaleX, float scaleY) {
+    public void setScale(float scaleX, float scaleY) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
     }
 
     /** Puts the origin at the centre. */
-    public void i() {
-        c(width / 2, height / 2);
+    public void setOriginCenter() {
+        setOrigin(width / 2, height / 2);
     }
 
     public Touchable getTouchable() {
-        return f_3;
+        return touchable;
     }
 
     /** The actor at the point (in this actor's coordinates) that takes touches, or null. */
     public Actor hit(float x, float y) {
-        if (!g_3 || getTouchable() != Touchable.enabled) return null;
+        if (!visible || getTouchable() != Touchable.enabled) return null;
         return x >= 0 && x < width && y >= 0 && y < height ? this : null;
     }
 
     /** This actor's local-to-parent transform: scale and rotation around the origin, then position. */
     protected Matrix4 localTransform() {
         Matrix4 m = new Matrix4().set2D(0, 0, scaleX, scaleY, rotation);
-        m.val[12] = i_3 + originX - (m.val[0] * originX + m.val[4] * originY);
-        m.val[13] = j + originY - (m.val[1] * originX + m.val[5] * originY);
+        m.val[12] = x + originX - (m.val[0] * originX + m.val[4] * originY);
+        m.val[13] = y + originY - (m.val[1] * originX + m.val[5] * originY);
         return m;
     }
 
@@ -124,8 +121,8 @@ public class Actor {
 
     /** Maps a point of the stage's root coordinates into this actor's. */
     public float[] stageToLocal(float x, float y) {
-        if (b_3 == null) return new float[] {x, y};
-        float[] p = b_3.stageToLocal(x, y);
+        if (parent == null) return new float[] {x, y};
+        float[] p = parent.stageToLocal(x, y);
         return parentToLocal(p[0], p[1]);
     }
 }

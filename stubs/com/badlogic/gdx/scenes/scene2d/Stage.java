@@ -8,19 +8,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for libGDX's Stage: a root group in world coordinates (y up) that the viewport {@code b}
- * maps to the screen; {@code c} is the batch. A touch goes to the listeners of the actor it hits and of
+ * Stand-in for libGDX's Stage: a root group in world coordinates (y up) that the viewport
+ * maps to the screen. A touch goes to the listeners of the actor it hits and of
  * that actor's parents; keys go to the root's listeners.
  */
 public class Stage implements InputProcessor {
-    public final c b;
-    public final com.badlogic.gdx.graphics.g2d.a c = new com.badlogic.gdx.graphics.g2d.a();
+    public final c viewport;
+    public final com.badlogic.gdx.graphics.g2d.a batch = new com.badlogic.gdx.graphics.g2d.a();
     private final Group root = new Group();
     /** Per pointer, the {listener, actor} pairs that took the touch down. */
     private final Map<Integer, Array<Object[]>> touchFocus = new HashMap<>();
 
     public Stage(c viewport) {
-        b = viewport;
+        this.viewport = viewport;
     }
 
     public Group getRoot() {
@@ -28,40 +28,40 @@ public class Stage implements InputProcessor {
     }
 
     /** Adds an actor to the root. */
-    public void a(Actor actor) {
-        root.b(actor);
+    public void addActor(Actor actor) {
+        root.addActor(actor);
     }
 
     /** Adds a listener to the root. */
-    public void a(f listener) {
-        root.a(listener);
+    public void addListener(InputListener listener) {
+        root.addListener(listener);
     }
 
     /** Acts every actor. */
-    public void a(float delta) {
-        root.a(delta);
+    public void act(float delta) {
+        root.act(delta);
     }
 
     /** Draws: nothing. */
-    public void a() {
+    public void draw() {
     }
 
     /** Disposes: clears the stage. */
-    public void c() {
-        root.e();
-        root.d();
+    public void dispose() {
+        root.clearChildren();
+        root.clearListeners();
     }
 
     @Override
     public boolean keyDown(int keyCode) {
         boolean handled = false;
-        for (Object listener : root.listeners.toArray()) handled |= ((f) listener).c(keyCode);
+        for (Object listener : root.listeners.toArray()) handled |= ((InputListener) listener).keyDown(keyCode);
         return handled;
     }
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        float[] p = b.unproject(screenX, screenY);
+        float[] p = viewport.unproject(screenX, screenY);
         return touchDownAt(p[0], p[1], pointer);
     }
 
@@ -72,7 +72,7 @@ public class Stage implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        float[] p = b.unproject(screenX, screenY);
+        float[] p = viewport.unproject(screenX, screenY);
         return touchUpAt(p[0], p[1], pointer);
     }
 
@@ -80,10 +80,10 @@ public class Stage implements InputProcessor {
     public boolean touchDownAt(float x, float y, int pointer) {
         Actor target = root.hit(x, y);
         Array<Object[]> focus = new Array<>();
-        for (Actor actor = target; actor != null; actor = actor.b_3) {
+        for (Actor actor = target; actor != null; actor = actor.parent) {
             for (Object l : actor.listeners.toArray()) {
                 float[] local = actor.stageToLocal(x, y);
-                if (((f) l).touchDown(event(target, actor, x, y), local[0], local[1])) focus.a(new Object[] {l, actor});
+                if (((InputListener) l).touchDown(event(target, actor, x, y), local[0], local[1])) focus.a(new Object[] {l, actor});
             }
         }
         touchFocus.put(pointer, focus);
@@ -97,7 +97,7 @@ public class Stage implements InputProcessor {
         for (Object[] entry : focus) {
             Actor actor = (Actor) entry[1];
             float[] local = actor.stageToLocal(x, y);
-            ((f) entry[0]).touchUp(event(root.hit(x, y), actor, x, y), local[0], local[1]);
+            ((InputListener) entry[0]).touchUp(event(root.hit(x, y), actor, x, y), local[0], local[1]);
         }
         return focus.b > 0;
     }

@@ -13,7 +13,7 @@ public final class ButtonEffect extends Action
     public boolean act(float delta)
     {
         time += delta;
-        actor.d(1f + 0.04f * (float) Math.sin(time * 4f));
+        actor.setScale(1f + 0.04f * (float) Math.sin(time * 4f));
         return false;
     }
 }

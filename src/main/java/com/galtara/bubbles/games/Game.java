@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.Bubble;
 import com.galtara.bubbles.BubbleDrawer;
@@ -86,12 +86,12 @@ public abstract class Game extends Group implements GameMode {
 
     @Override
     public void pause() {
-        f_3 = Touchable.disabled;
+        touchable = Touchable.disabled;
     }
 
     @Override
     public void resume() {
-        f_3 = Touchable.enabled;
+        touchable = Touchable.enabled;
     }
 
     private void start(int index) {
@@ -100,7 +100,7 @@ public abstract class Game extends Group implements GameMode {
         moves = board.moves;
         score = 0;
         state.running = true;
-        e();
+        clearChildren();
         entries.clear();
         bubbles = new Bubble[board.columns * board.rows];
         for (int row = 0; row < board.rows; row++) {
@@ -116,12 +116,12 @@ public abstract class Game extends Group implements GameMode {
     }
 
     private void addBubble(final Bubble bubble) {
-        final float size = bubble.f();
+        final float size = bubble.getWidth();
         bubble.place((GameConfig.worldWidth - board.columns * size) / 2f + bubble.column * size,
                 BOARD_TOP - (bubble.row + 1) * size);
-        bubble.a(new b() {
+        bubble.addListener(new ClickListener() {
             @Override
-            public void a(InputEvent event) {
+            public void clicked(InputEvent event) {
                 tap(bubble);
             }
         });
@@ -131,7 +131,7 @@ public abstract class Game extends Group implements GameMode {
         }
         bubbles[bubble.row * board.columns + bubble.column] = bubble;
         entries.add(bubble.entry);
-        b(bubble);
+        addActor(bubble);
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class Game extends Group implements GameMode {
         final int burst = board.burst(bubble.column, bubble.row);
         for (int i = 0; i < bubbles.length; i++) {
             if (bubbles[i] != null && board.colour(bubbles[i].column, bubbles[i].row) == Level.EMPTY) {
-                bubbles[i].b();
+                bubbles[i].remove();
                 entries.remove(bubbles[i].entry);
                 bubbles[i] = null;
             }

@@ -30,12 +30,12 @@ public final class MessageLayer extends Group implements EventListener
     public MessageLayer(PopperGame game)
     {
         this.game = game;
-        f_3 = Touchable.disabled;
-        status.e_3 = "status";
-        status.a(20, WorldSize.height - 60);
-        message.e_3 = "message";
-        b(status);
-        b(message);
+        touchable = Touchable.disabled;
+        status.name = "status";
+        status.setPosition(20, WorldSize.height - 60);
+        message.name = "message";
+        addActor(status);
+        addActor(message);
     }
 
     @Override
@@ -53,16 +53,16 @@ public final class MessageLayer extends Group implements EventListener
         else if (type == GameEventType.RESET_SCORE) best = ((ResetScoreEvent) ev).count;
         else if (type == GameEventType.WIN_GAME) show("Level cleared!");
         else if (type == GameEventType.LOSE_GAME) show("Out of moves");
-        status.a("Level " + (game.getLevel() + 1) + "  Moves " + moves + "  Score " + score + "  Best " + best);
+        status.setText("Level " + (game.getLevel() + 1) + "  Moves " + moves + "  Score " + score + "  Best " + best);
     }
 
     private void show(String text)
     {
-        message.a(text);
-        message.m();
-        message.a((WorldSize.width - message.f()) / 2, WorldSize.height / 2);
+        message.setText(text);
+        message.pack();
+        message.setPosition((WorldSize.width - message.getWidth()) / 2, WorldSize.height / 2);
         message.actions.d();
-        message.b(1, 1, 1, 1);
-        message.a(Actions.a(Actions.a(1.5f), Actions.c(0, 0.5f)));
+        message.setColor(1, 1, 1, 1);
+        message.addAction(Actions.a(Actions.a(1.5f), Actions.c(0, 0.5f)));
     }
 }

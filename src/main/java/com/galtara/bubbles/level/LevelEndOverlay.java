@@ -57,9 +57,9 @@ public final class LevelEndOverlay extends Group implements EventListener {
     boolean levelEnded;
 
     public LevelEndOverlay(final Game game) {
-        b(ScreenSize.width, ScreenSize.height);
+        setSize(ScreenSize.width, ScreenSize.height);
 
-        f_3 = Touchable.childrenOnly;
+        touchable = Touchable.childrenOnly;
 
         this.game = game;
 
@@ -81,18 +81,18 @@ public final class LevelEndOverlay extends Group implements EventListener {
         }
         this.replayButton = new Image(Assets.atlas.a("misc/replay-level-btn"));
 
-        this.replayButton.e_3 = "undoBtn";
+        this.replayButton.name = "undoBtn";
 
         this.nextButton = new Image(Assets.atlas.a("misc/next-level-btn"));
 
-        this.nextButton.e_3 = "nextBtn";
+        this.nextButton.name = "nextBtn";
 
-        this.nextButton.f_3 = Touchable.enabled;
-        this.nextButton.g_3 = false;
+        this.nextButton.touchable = Touchable.enabled;
+        this.nextButton.visible = false;
 
-        this.replayButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+        this.replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent ev) {
+            public void clicked(InputEvent ev) {
                 if (game instanceof CampaignGame)
                     Analytics.logEvent(GameConfig.gameName + " Campaign Restart",
                             game.getLevel() + "",
@@ -109,9 +109,9 @@ public final class LevelEndOverlay extends Group implements EventListener {
             }
         });
 
-        this.nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+        this.nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent ev) {
+            public void clicked(InputEvent ev) {
                 // The policy is asked about the level the player is moving to, not the one just
                 // finished.
                 if (GameConfig.adsEnabled){
@@ -170,24 +170,24 @@ public final class LevelEndOverlay extends Group implements EventListener {
      * the same state.
      */
     private void resetState() {
-        e();
-        this.contentGroup.e();
+        clearChildren();
+        this.contentGroup.clearChildren();
 
-        this.nextButton.g_3 = false;
-        this.replayButton.g_3 = true;
+        this.nextButton.visible = false;
+        this.replayButton.visible = true;
 
-        b(this.nextButton);
-        b(this.replayButton);
+        addActor(this.nextButton);
+        addActor(this.replayButton);
 
         if (this.loadingGroup != null)
-            this.loadingGroup.b();
+            this.loadingGroup.remove();
 
         // The label text is rebuilt from the current level, so it must run after the game has
         // moved to its new level. It counts from 1, as the level list and the HUD do.
-        this.resultLabel.a(GameConfig.levelTextPrefix + (game.getLevel() + 1) + GameConfig.levelTextSuffix);
+        this.resultLabel.setText(GameConfig.levelTextPrefix + (game.getLevel() + 1) + GameConfig.levelTextSuffix);
 
         if (GameConfig.adsEnabled)
-            b(adDialog);
+            addActor(adDialog);
     }
 
     /**
@@ -196,40 +196,40 @@ public final class LevelEndOverlay extends Group implements EventListener {
      */
     private void layoutElements() {
 
-        resultLabel.b(GameConfig.resultLabelWidth, GameConfig.resultLabelHeight);
+        resultLabel.setSize(GameConfig.resultLabelWidth, GameConfig.resultLabelHeight);
 
 
         if (!GameConfig.hideCompletedTitle) {
-            completedTitle.a(ScreenSize.width / 2f - completedTitle.f() / 2, 200);
+            completedTitle.setPosition(ScreenSize.width / 2f - completedTitle.getWidth() / 2, 200);
 
-            trophy.a(ScreenSize.width / 2f - trophy.f() / 2,
-                    300 - trophy.g() / 2);
+            trophy.setPosition(ScreenSize.width / 2f - trophy.getWidth() / 2,
+                    300 - trophy.getHeight() / 2);
         }
 
         if (!GameConfig.hideFailedTitle)
-            failedTitle.a(ScreenSize.width / 2f - failedTitle.f() / 2, 300);
+            failedTitle.setPosition(ScreenSize.width / 2f - failedTitle.getWidth() / 2, 300);
 
 
-        resultLabel.a(ScreenSize.width / 2f - resultLabel.f() / 2, GameConfig.resultLabelY);
+        resultLabel.setPosition(ScreenSize.width / 2f - resultLabel.getWidth() / 2, GameConfig.resultLabelY);
 
         switch (game.getMode()){
             case PUZZLE:
-                this.replayButton.a(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
-                this.nextButton.a(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
+                this.replayButton.setPosition(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
+                this.nextButton.setPosition(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
                 break;
             case ARCADE:
-                this.replayButton.a(GameConfig.arcadeReplayX, GameConfig.arcadeReplayY);
-                this.nextButton.a(GameConfig.arcadeNextX, GameConfig.arcadeNextY);
+                this.replayButton.setPosition(GameConfig.arcadeReplayX, GameConfig.arcadeReplayY);
+                this.nextButton.setPosition(GameConfig.arcadeNextX, GameConfig.arcadeNextY);
                 break;
             // DELUXE uses fixed coordinates rather than GameConfig values.
             case DELUXE:
-                this.replayButton.a(10, 665);
-                this.nextButton.a(380, 665);
+                this.replayButton.setPosition(10, 665);
+                this.nextButton.setPosition(380, 665);
                 break;
             // Any other mode falls back to the puzzle positions.
             default:
-                this.replayButton.a(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
-                this.nextButton.a(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
+                this.replayButton.setPosition(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
+                this.nextButton.setPosition(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
                 break;
 
         }
@@ -251,7 +251,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
                 case START_GAME:
                     resetState();
                     GameSession.onGameStart();
-                    b(contentGroup);
+                    addActor(contentGroup);
                     break;
                 case WIN_GAME:
                     levelEnded = true;
@@ -273,23 +273,23 @@ public final class LevelEndOverlay extends Group implements EventListener {
 
                                 levelEnded = false;
                                 if (!GameConfig.hideCompletedTitle) {
-                                    contentGroup.b(completedTitle);
-                                    contentGroup.b(trophy);
+                                    contentGroup.addActor(completedTitle);
+                                    contentGroup.addActor(trophy);
                                 }
-                                contentGroup.b(resultLabel);
+                                contentGroup.addActor(resultLabel);
 
                                 // On the last level the next button stays hidden, because there is
                                 // no level to advance to.
                                 if (game.getLevel() != game.getLastLevel()){
-                                    nextButton.g_3 = true;
-                                    replayButton.g_3 = true;
+                                    nextButton.visible = true;
+                                    replayButton.visible = true;
                                 }
 
                                 if (GameConfig.adsEnabled) {
                                     // bring the ad dialog to the front of its parent
-                                    Group parent = adDialog.b_3;
+                                    Group parent = adDialog.parent;
                                     if (parent != null) {
-                                        Array<Actor> actors = parent.t_3;
+                                        Array<Actor> actors = parent.children;
                                         if (actors.b != 1) {
                                             // Math.min with Integer.MAX_VALUE always yields size -
                                             // 1, the last index. For 5 children that is index 4.
@@ -310,7 +310,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
                     break;
                 case LOSE_GAME:
                     if (!GameConfig.hideFailedTitle)
-                        contentGroup.b(failedTitle);
+                        contentGroup.addActor(failedTitle);
                     break;
                 // Key code 46 re-runs layout only. Control then falls through to default, which
                 // just breaks.
@@ -341,51 +341,51 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                 // The group starts one world size left and down and spans three
                                 // world sizes. With a 480-wide world it covers -480 to 960,
                                 // reaching past every screen edge.
-                                loadingGroup.a(-GameConfig.worldWidth, -GameConfig.worldHeight);
-                                loadingGroup.b(GameConfig.worldWidth * 3, GameConfig.worldHeight * 3);
+                                loadingGroup.setPosition(-GameConfig.worldWidth, -GameConfig.worldHeight);
+                                loadingGroup.setSize(GameConfig.worldWidth * 3, GameConfig.worldHeight * 3);
                                 // Only the children take touches, so the overlay itself does not
                                 // swallow input outside its images.
-                                loadingGroup.f_3 = Touchable.childrenOnly;
+                                loadingGroup.touchable = Touchable.childrenOnly;
 
                                 Image block = new Image(Assets.blankRegion);
-                                block.b(1, 1, 1, 0);
-                                block.b(GameConfig.worldWidth * 3, GameConfig.worldHeight * 3);
+                                block.setColor(1, 1, 1, 0);
+                                block.setSize(GameConfig.worldWidth * 3, GameConfig.worldHeight * 3);
 
-                                loadingGroup.b(block);
+                                loadingGroup.addActor(block);
 
                                 block = new Image(Assets.blankRegion);
-                                block.b(GameConfig.worldWidth * 3, GameConfig.worldHeight * 3);
-                                block.a(Actions.a(
+                                block.setSize(GameConfig.worldWidth * 3, GameConfig.worldHeight * 3);
+                                block.addAction(Actions.a(
                                         Actions.c(0, 0),
                                         Actions.a(0.1f),
                                         Actions.c(1, 0.3f)
                                 ));
 
-                                loadingGroup.b(block);
+                                loadingGroup.addActor(block);
 
                                 block = new Image(Assets.atlas.a("misc/loading"));
 
 
-                                block.c(block.f() / 2, block.g() / 2);
-                                block.a(Actions.a(
+                                block.setOrigin(block.getWidth() / 2, block.getHeight() / 2);
+                                block.addAction(Actions.a(
                                         Actions.c(0, 0),
                                         Actions.a(0.1f),
                                         Actions.c(1, 0.3f)
                                 ));
                                 // The icon turns 10 degrees every 0.01 s, repeating for as long as
                                 // it is on screen.
-                                block.a(Actions.b(Actions.b(10,0.01f)));
+                                block.addAction(Actions.b(Actions.b(10,0.01f)));
 
                                 // 1.5 world sizes inside the group, minus the group's offset of
                                 // one world size, puts the icon at the world centre (0.5 W).
-                                block.a(GameConfig.worldWidth * 1.5f - block.f()/2, GameConfig.worldHeight * 1.5f - block.g() / 2);
+                                block.setPosition(GameConfig.worldWidth * 1.5f - block.getWidth()/2, GameConfig.worldHeight * 1.5f - block.getHeight() / 2);
 
-                                loadingGroup.b(block);
+                                loadingGroup.addActor(block);
 
-                                b(loadingGroup);
+                                addActor(loadingGroup);
 
-                                replayButton.d();
-                                nextButton.d();
+                                replayButton.clearListeners();
+                                nextButton.clearListeners();
                             }
                         });
                         break;
@@ -402,21 +402,21 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                 if (levelEnded) {
                                     levelEnded = false;
                                     if (!GameConfig.hideCompletedTitle) {
-                                        contentGroup.b(completedTitle);
-                                        contentGroup.b(trophy);
+                                        contentGroup.addActor(completedTitle);
+                                        contentGroup.addActor(trophy);
                                     }
-                                    contentGroup.b(resultLabel);
+                                    contentGroup.addActor(resultLabel);
 
                                     if (game.getLevel() != game.getLastLevel()){
-                                        nextButton.g_3 = true;
-                                        replayButton.g_3 = true;
+                                        nextButton.visible = true;
+                                        replayButton.visible = true;
                                     }
 
                                     if (GameConfig.adsEnabled) {
                                         // bring the ad dialog to the front of its parent
-                                        Group parent = adDialog.b_3;
+                                        Group parent = adDialog.parent;
                                         if (parent != null) {
-                                            Array<Actor> actors = parent.t_3;
+                                            Array<Actor> actors = parent.children;
                                             if (actors.b != 1) {
                                                 int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.b - 1);
                                                 if (actors.a(desiredItemIndex) != adDialog && actors.c(adDialog, true))
@@ -427,9 +427,9 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                 }
 
                                 // the button listeners were cleared while the ad was processing
-                                replayButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                                replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                                     @Override
-                                    public void a(InputEvent ev) {
+                                    public void clicked(InputEvent ev) {
                                         if (game instanceof CampaignGame)
                                             Analytics.logEvent(GameConfig.gameName + " Campaign Restart",
                                                     game.getLevel() + "",
@@ -446,9 +446,9 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                     }
                                 });
 
-                                nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                                nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                                     @Override
-                                    public void a(InputEvent ev) {
+                                    public void clicked(InputEvent ev) {
                                         if (GameConfig.adsEnabled){
                                             InterstitialPolicy.getInstance();
                                             if (InterstitialPolicy.shouldShow(game.getLevel() + 1, game.getMode())){
@@ -476,7 +476,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
 
                                 // Null if no PROCESSING event has arrived yet.
                                 if (loadingGroup != null)
-                                    loadingGroup.b();
+                                    loadingGroup.remove();
                             }
                         });
                         break;
@@ -493,21 +493,21 @@ public final class LevelEndOverlay extends Group implements EventListener {
 
                                     levelEnded = false;
                                     if (!GameConfig.hideCompletedTitle) {
-                                        contentGroup.b(completedTitle);
-                                        contentGroup.b(trophy);
+                                        contentGroup.addActor(completedTitle);
+                                        contentGroup.addActor(trophy);
                                     }
-                                    contentGroup.b(resultLabel);
+                                    contentGroup.addActor(resultLabel);
 
                                     if (game.getLevel() != game.getLastLevel()){
-                                        nextButton.g_3 = true;
-                                        replayButton.g_3 = true;
+                                        nextButton.visible = true;
+                                        replayButton.visible = true;
                                     }
 
                                     if (GameConfig.adsEnabled) {
                                         // bring the ad dialog to the front of its parent
-                                        Group parent = adDialog.b_3;
+                                        Group parent = adDialog.parent;
                                         if (parent != null) {
-                                            Array<Actor> actors = parent.t_3;
+                                            Array<Actor> actors = parent.children;
                                             if (actors.b != 1) {
                                                 int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.b - 1);
                                                 if (actors.a(desiredItemIndex) != adDialog && actors.c(adDialog, true))

@@ -27,17 +27,17 @@ public final class ScoreHud extends Group implements EventListener {
 	private int moves;
 	
 	public ScoreHud(){
-		this.b(ScreenSize.width, ScreenSize.height);
-		this.f_3 = Touchable.childrenOnly;
+		this.setSize(ScreenSize.width, ScreenSize.height);
+		this.touchable = Touchable.childrenOnly;
 
 		movesLabel = new CounterLabel(0, new Label.LabelStyle(Assets.hudFont, Color.b));
 		scoreLabel = new CounterLabel(0, new Label.LabelStyle(Assets.hudFont, Color.b));
 		
-		movesLabel.a(400, 700);
-		scoreLabel.a(400, 750);
+		movesLabel.setPosition(400, 700);
+		scoreLabel.setPosition(400, 750);
 
-		this.b(movesLabel);
-		this.b(scoreLabel);
+		this.addActor(movesLabel);
+		this.addActor(scoreLabel);
 	}
 
 	@Override
@@ -70,11 +70,11 @@ public final class ScoreHud extends Group implements EventListener {
 				Label l = new Label("+" + e.movesCount, new Label.LabelStyle(Assets.hudFont, Color.b));
 
 				// The hint is placed 30 units below the moves counter.
-				l.a(movesLabel.i_3, movesLabel.j - 30);
+				l.setPosition(movesLabel.x, movesLabel.y - 30);
 
-				l.a(Actions.a(Actions.a(-100, 3), Actions.a()));
+				l.addAction(Actions.a(Actions.a(-100, 3), Actions.a()));
 
-				this.b(l);
+				this.addActor(l);
 			}
 
 		}

@@ -16,7 +16,7 @@ public final class BurstHandler extends Group implements EventListener
 {
     public BurstHandler()
     {
-        f_3 = Touchable.disabled;
+        touchable = Touchable.disabled;
     }
 
     @Override
@@ -25,10 +25,10 @@ public final class BurstHandler extends Group implements EventListener
         if (!(ev instanceof BurstEvent)) return;
         BurstEvent burst = (BurstEvent) ev;
         Label label = new Label("+" + burst.points, new Label.LabelStyle(Assets.hudFont, Color.b));
-        label.e_3 = "burst";
-        label.a(burst.x - label.f() / 2, burst.y);
-        label.a(Actions.a(Actions.b(Actions.a(40, 1), Actions.c(0, 1)), Actions.a()));
-        b(label);
+        label.name = "burst";
+        label.setPosition(burst.x - label.getWidth() / 2, burst.y);
+        label.addAction(Actions.a(Actions.b(Actions.a(40, 1), Actions.c(0, 1)), Actions.a()));
+        addActor(label);
         Sound.play();
     }
 }

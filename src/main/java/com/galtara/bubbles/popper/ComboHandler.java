@@ -17,7 +17,7 @@ public final class ComboHandler extends Group implements EventListener
 {
     public ComboHandler()
     {
-        f_3 = Touchable.disabled;
+        touchable = Touchable.disabled;
     }
 
     @Override
@@ -26,9 +26,9 @@ public final class ComboHandler extends Group implements EventListener
         if (!(ev instanceof UpdateMovesEvent) || !((UpdateMovesEvent) ev).movesChanged) return;
         Label label = new Label("Combo! +" + ((UpdateMovesEvent) ev).movesCount + " moves",
                 new Label.LabelStyle(Assets.messageFont, Color.b));
-        label.e_3 = "combo";
-        label.a(GameConfig.comboX - label.f() / 2, GameConfig.comboY);
-        label.a(Actions.a(Actions.a(1), Actions.c(0, 1), Actions.a()));
-        b(label);
+        label.name = "combo";
+        label.setPosition(GameConfig.comboX - label.getWidth() / 2, GameConfig.comboY);
+        label.addAction(Actions.a(Actions.a(1), Actions.c(0, 1), Actions.a()));
+        addActor(label);
     }
 }

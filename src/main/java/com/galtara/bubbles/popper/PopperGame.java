@@ -37,15 +37,15 @@ public final class PopperGame extends Game
         BurstEvent event = GameEvent.obtain(BurstEvent.class);
         event.count = count;
         event.points = points;
-        event.x = bubble.i_3 + bubble.f() / 2;
-        event.y = bubble.j + bubble.g() / 2;
+        event.x = bubble.x + bubble.getWidth() / 2;
+        event.y = bubble.y + bubble.getHeight() / 2;
         events.post(event);
     }
 
     @Override
-    public void a(float delta)
+    public void act(float delta)
     {
-        super.a(delta);
+        super.act(delta);
         if (!getState().running)
         {
             endTime += delta;

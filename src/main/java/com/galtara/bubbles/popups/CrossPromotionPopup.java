@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popups;
 
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.BubblesApp;
 import com.galtara.bubbles.Prefs;
 import com.galtara.bubbles.screens.DisposeListener;
@@ -103,18 +103,18 @@ public final class CrossPromotionPopup extends Popup {
 	@Override
 	final void hide() {
 		// Removes this popup from its parent before the base class resumes the game.
-		b();
+		remove();
 		super.hide();
 	}
 	
-	public static Starter createStarter(final GameScreen screen, final e group) {
+	public static Starter createStarter(final GameScreen screen, final Group group) {
 		return new Starter() {
 			@Override
 			public final void start(Event args) {
 				CrossPromotionPopup popup = new CrossPromotionPopup(screen);
 				// The popup is added to the group before being pushed, because push calls show
 				// right away and show may dismiss it at once.
-				group.b(popup);
+				group.addActor(popup);
 				PopupManager.push(popup);
 			}
 		};

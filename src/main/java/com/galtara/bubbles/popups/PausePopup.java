@@ -2,10 +2,10 @@ package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
-import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.Music;
@@ -24,11 +24,11 @@ import com.galtara.util.events.ResultEvent;
 
 public final class PausePopup extends Popup {
 
-	protected e pauseGroup = null;
+	protected Group pauseGroup = null;
 	
-	protected c audioButton;
+	protected Image audioButton;
 	
-	protected c dimOverlay;
+	protected Image dimOverlay;
 	
 	protected EventChannel<GameEvent> eventChannel;
 	
@@ -44,42 +44,42 @@ public final class PausePopup extends Popup {
 
 		// A new group is built on every show; hide only lets the old one animate out and remove
 		// itself.
-		e group = new e();
+		Group group = new Group();
 		if (GameConfig.slideTransition) {
-            c bg = new c(Assets.textures.atlas.a("pause/bg"));
-            bg.a(ScreenSize.width / 2.0f + GameConfig.pauseBgOffsetX - bg.f() / 2.0f, GameConfig.pauseBgY);
-            group.b(bg);
+            Image bg = new Image(Assets.textures.atlas.a("pause/bg"));
+            bg.setPosition(ScreenSize.width / 2.0f + GameConfig.pauseBgOffsetX - bg.getWidth() / 2.0f, GameConfig.pauseBgY);
+            group.addActor(bg);
         }
 		// The group's origin is set to the screen center so the scale-in grows from the middle.
-		group.c(GameConfig.screenWidth / 2.0f, GameConfig.screenHeight / 2.0f);
+		group.setOrigin(GameConfig.screenWidth / 2.0f, GameConfig.screenHeight / 2.0f);
 
-		c btn = new c(Assets.textures.atlas.a("pause/resume-btn"));
-        btn.a(ScreenSize.width / 2.0f - btn.f() / 2.0f + GameConfig.resumeBtnOffsetX, GameConfig.resumeBtnY);
+		Image btn = new Image(Assets.textures.atlas.a("pause/resume-btn"));
+        btn.setPosition(ScreenSize.width / 2.0f - btn.getWidth() / 2.0f + GameConfig.resumeBtnOffsetX, GameConfig.resumeBtnY);
         ButtonFx.apply(btn);
-        btn.a(new ResumeListener(this));
-		group.b(btn);
+        btn.addListener(new ResumeListener(this));
+		group.addActor(btn);
 
-		btn = new c(Assets.textures.atlas.a("pause/restart-btn"));
-        btn.a(ScreenSize.width / 2.0f - btn.f() / 2.0f + GameConfig.restartBtnOffsetX, GameConfig.restartBtnY);
+		btn = new Image(Assets.textures.atlas.a("pause/restart-btn"));
+        btn.setPosition(ScreenSize.width / 2.0f - btn.getWidth() / 2.0f + GameConfig.restartBtnOffsetX, GameConfig.restartBtnY);
         ButtonFx.apply(btn);
-        btn.a(new RestartListener(this));
-		group.b(btn);
+        btn.addListener(new RestartListener(this));
+		group.addActor(btn);
 
-        final c exitBtn = new c(Assets.textures.atlas.a("pause/exit-btn"));
-        exitBtn.a(ScreenSize.width / 2.0f - exitBtn.f() / 2.0f + GameConfig.exitBtnOffsetX, GameConfig.exitBtnY);
+        final Image exitBtn = new Image(Assets.textures.atlas.a("pause/exit-btn"));
+        exitBtn.setPosition(ScreenSize.width / 2.0f - exitBtn.getWidth() / 2.0f + GameConfig.exitBtnOffsetX, GameConfig.exitBtnY);
         ButtonFx.apply(exitBtn);
-        exitBtn.a(new b() {
+        exitBtn.addListener(new ClickListener() {
 			@Override
-			public final void a(InputEvent event) {
+			public final void clicked(InputEvent event) {
 				// Disabled at once so a second tap cannot post the result event twice.
-				exitBtn.f_3 = Touchable.disabled;
+				exitBtn.touchable = Touchable.disabled;
 				// The overlay and group are removed without the hide animation and the fields are
 				// cleared, so a later hide finds nothing left to animate.
 				if (dimOverlay != null) {
-					dimOverlay.b();
+					dimOverlay.remove();
 				}
 				if (pauseGroup != null) {
-					pauseGroup.b();
+					pauseGroup.remove();
 				}
 				pauseGroup = null;
 				dimOverlay = null;
@@ -93,29 +93,29 @@ public final class PausePopup extends Popup {
 				eventChannel.post(event2);
 			}
 		});
-        group.b(exitBtn);
+        group.addActor(exitBtn);
 
 		if (GameConfig.shareEnabled) {
-			btn = new c(new h(Assets.textures.atlas.a("social/share-btn")));
+			btn = new Image(new TextureRegionDrawable(Assets.textures.atlas.a("social/share-btn")));
             ButtonFx.apply(btn);
-            btn.a(ScreenSize.width / 2.0f + GameConfig.shareOffsetX - btn.f() / 2.0f, GameConfig.shareY);
-			btn.a(new b() {
+            btn.setPosition(ScreenSize.width / 2.0f + GameConfig.shareOffsetX - btn.getWidth() / 2.0f, GameConfig.shareY);
+			btn.addListener(new ClickListener() {
 				@Override
-				public final void a(InputEvent event) {
+				public final void clicked(InputEvent event) {
 					Analytics.logEvent("Share");
                     ShareHelper.share();
 				}
 			});
-			group.b(btn);
+			group.addActor(btn);
 		}
 
 		if (GameConfig.audioEnabled) {
-			btn = audioButton = new c(new h(Assets.textures.atlas.a("main/audio-off-btn")));
+			btn = audioButton = new Image(new TextureRegionDrawable(Assets.textures.atlas.a("main/audio-off-btn")));
             ButtonFx.apply(btn);
-            btn.a(ScreenSize.width / 2.0f + GameConfig.audioOffsetX - btn.f() / 2.0f, GameConfig.audioY);
-			btn.a(new b() {
+            btn.setPosition(ScreenSize.width / 2.0f + GameConfig.audioOffsetX - btn.getWidth() / 2.0f, GameConfig.audioY);
+			btn.addListener(new ClickListener() {
 				@Override
-				public final void a(InputEvent event) {
+				public final void clicked(InputEvent event) {
 					setAudioState(!Prefs.isAudioOn());
 
 					if (Prefs.isAudioOn()) {
@@ -127,36 +127,36 @@ public final class PausePopup extends Popup {
 			// Sets the icon and preference from the stored state before the button is added.
 			setAudioState(Prefs.isAudioOn());
 			Music.update();
-			group.b(btn);
+			group.addActor(btn);
 		}
 		pauseGroup = group;
 
 		if (GameConfig.slideTransition) {
 			// Starts off-screen to the left and slides to x 0 in 0.4 s.
-			pauseGroup.a(-1000.0f, 0.0f);
-			pauseGroup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(0.0f, 0.0f, 0.4f,
+			pauseGroup.setPosition(-1000.0f, 0.0f);
+			pauseGroup.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(0.0f, 0.0f, 0.4f,
 					new com.badlogic.gdx.math.d.o(0.6f))));
 		}
 		else {
             // Starts at scale 0 and grows to scale 1 in 0.3 s.
-            pauseGroup.a(0.0f, 0.0f);
-            pauseGroup.d(0.0f, 0.0f);
-            pauseGroup.c(GameConfig.screenWidth / 2.0f, GameConfig.screenHeight / 2.0f);
-            pauseGroup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(1.0f, 1.0f, 0.3f,
+            pauseGroup.setPosition(0.0f, 0.0f);
+            pauseGroup.setScale(0.0f, 0.0f);
+            pauseGroup.setOrigin(GameConfig.screenWidth / 2.0f, GameConfig.screenHeight / 2.0f);
+            pauseGroup.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(1.0f, 1.0f, 0.3f,
                     com.badlogic.gdx.math.d.f)));
         }
 
-		dimOverlay = new c(Assets.pixel);
+		dimOverlay = new Image(Assets.pixel);
 		// Three screen sizes wide and tall, offset by one screen, so the overlay still covers the
 		// screen while the group slides.
-		dimOverlay.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-		dimOverlay.b(GameConfig.screenWidth * 3.0f, GameConfig.screenHeight * 3.0f);
-		dimOverlay.f_3 = Touchable.enabled;
+		dimOverlay.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
+		dimOverlay.setSize(GameConfig.screenWidth * 3.0f, GameConfig.screenHeight * 3.0f);
+		dimOverlay.touchable = Touchable.enabled;
 		// Starts fully transparent and fades to opaque in 0.1 s.
-		dimOverlay.b(1.0f, 1.0f, 1.0f, 0.0f);
-		dimOverlay.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.1f)));
-		b(dimOverlay);
-		b(pauseGroup);
+		dimOverlay.setColor(1.0f, 1.0f, 1.0f, 0.0f);
+		dimOverlay.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.1f)));
+		addActor(dimOverlay);
+		addActor(pauseGroup);
 	}
 
 	@Override
@@ -164,18 +164,18 @@ public final class PausePopup extends Popup {
 		// Each actor fades or moves out and then removes itself; the fields are cleared at once so
 		// a repeated hide does not schedule it twice.
 		if (dimOverlay != null) {
-			dimOverlay.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.2f),
+			dimOverlay.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.2f),
 					com.badlogic.gdx.scenes.scene2d.a.a.a()));
 			dimOverlay = null;
 		}
 		if (pauseGroup != null) {
 			if (GameConfig.slideTransition) {
-                pauseGroup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(
+                pauseGroup.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(
                         com.badlogic.gdx.scenes.scene2d.a.a.a(2000.0f, 0.0f, 0.4f, new com.badlogic.gdx.math.d.n(0.5f))),
                         com.badlogic.gdx.scenes.scene2d.a.a.a()));
             }
             else {
-                pauseGroup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(
+                pauseGroup.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(
                         com.badlogic.gdx.scenes.scene2d.a.a.b(0.0f, 0.0f, 0.2f, com.badlogic.gdx.math.d.f)),
                         com.badlogic.gdx.scenes.scene2d.a.a.a()));
             }
@@ -189,11 +189,11 @@ public final class PausePopup extends Popup {
 	 */
 	public final void setAudioState(Boolean on) {
 		if (on) {
-			audioButton.a(new h(Assets.textures.atlas.a("main/audio-on-btn")));
+			audioButton.setDrawable(new TextureRegionDrawable(Assets.textures.atlas.a("main/audio-on-btn")));
 			Prefs.setAudioOn(true);
 		}
 		else {
-			audioButton.a(new h(Assets.textures.atlas.a("main/audio-off-btn")));
+			audioButton.setDrawable(new TextureRegionDrawable(Assets.textures.atlas.a("main/audio-off-btn")));
 			Prefs.setAudioOn(false);
 		}
 	}

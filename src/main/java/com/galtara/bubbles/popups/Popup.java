@@ -1,13 +1,13 @@
 package com.galtara.bubbles.popups;
 
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.ui.GameScreen;
 import com.galtara.util.events.Event;
 
 /**
  * Base popup that pauses its screen while shown and resumes it once on hide.
  */
-public abstract class Popup extends e {
+public abstract class Popup extends Group {
 
     /**
      * Guards hide so resume runs once per show even if hide is called again.

@@ -2,10 +2,10 @@ package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.a.o;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.screens.ScreenSize;
 import com.galtara.bubbles.ui.GameScreen;
@@ -22,7 +22,7 @@ public final class RequestPopup extends Popup {
     
     private Backdrop backdrop;
     
-    private e content;
+    private Group content;
 
     private String title;
     private ResultListener callback;
@@ -33,45 +33,45 @@ public final class RequestPopup extends Popup {
         this.title = title;
         this.callback = callback;
 
-        e popup = new e();
+        Group popup = new Group();
 
-        c bg = new c(Assets.textures.atlas.a("request/bg"));
-        popup.b(bg);
+        Image bg = new Image(Assets.textures.atlas.a("request/bg"));
+        popup.addActor(bg);
 
-        final c closeBtn = new c(Assets.textures.atlas.a("x-btn"));
-        closeBtn.a(bg.f() - 50.0f, 0.0f);
-        popup.b(closeBtn);
-        closeBtn.a(new b() {
+        final Image closeBtn = new Image(Assets.textures.atlas.a("x-btn"));
+        closeBtn.setPosition(bg.getWidth() - 50.0f, 0.0f);
+        popup.addActor(closeBtn);
+        closeBtn.addListener(new ClickListener() {
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
                 PopupManager.dismiss(RequestPopup.this);
                 RequestPopup.this.callback.onResult(false);
             }
         });
 
-        d.a style = new d.a();
-        style.a = Assets.font;
+        Label.LabelStyle style = new Label.LabelStyle();
+        style.font = Assets.font;
 
-        d titleLabel = new d(this.title, style);
-        titleLabel.m();
-        titleLabel.a(bg.f() / 2.0f - titleLabel.f() / 2.0f, 80.0f);
-        popup.b(titleLabel);
+        Label titleLabel = new Label(this.title, style);
+        titleLabel.pack();
+        titleLabel.setPosition(bg.getWidth() / 2.0f - titleLabel.getWidth() / 2.0f, 80.0f);
+        popup.addActor(titleLabel);
 
-        final c btn = new c(Assets.textures.atlas.a("request/continue-btn"));
-        btn.a(bg.f() / 2.0f - btn.f() / 2.0f, 175.0f);
-        popup.b(btn);
-        btn.a(new b() {
-            public final void a(InputEvent event) {
+        final Image btn = new Image(Assets.textures.atlas.a("request/continue-btn"));
+        btn.setPosition(bg.getWidth() / 2.0f - btn.getWidth() / 2.0f, 175.0f);
+        popup.addActor(btn);
+        btn.addListener(new ClickListener() {
+            public final void clicked(InputEvent event) {
                 PopupManager.dismiss(RequestPopup.this);
                 RequestPopup.this.callback.onResult(true);
             }
         });
 
         // The group is sized to the background so centering and scaling use its bounds.
-        popup.b(bg.f(), bg.g());
-        popup.a(ScreenSize.width / 2.0f - popup.f() / 2.0f, 280.0f);
+        popup.setSize(bg.getWidth(), bg.getHeight());
+        popup.setPosition(ScreenSize.width / 2.0f - popup.getWidth() / 2.0f, 280.0f);
         // Sets the group's origin so scaling happens around the group rather than its corner.
-        popup.i();
+        popup.setOriginCenter();
 
         content = popup;
         backdrop = new Backdrop();
@@ -81,19 +81,19 @@ public final class RequestPopup extends Popup {
     final void show(Event args) {
         // Actors are added and animated only on the first show; a repeated show just pauses again.
         if (!isShown()) {
-            backdrop.a(new o(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.0f),
+            backdrop.addAction(new o(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.0f),
                     com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.1f)));
-            content.b(1.0f, 1.0f, 1.0f, 0.0f);
+            content.setColor(1.0f, 1.0f, 1.0f, 0.0f);
             // Fades in from scale 0.7 to 1 over 0.3 s with overshoot.
-            content.d(0.7f);
+            content.setScale(0.7f);
             com.badlogic.gdx.scenes.scene2d.a.c fadeIn = com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.1f);
             o fadeInSequence = com.badlogic.gdx.scenes.scene2d.a.a.a(o.class);
             fadeInSequence.a(fadeIn);
-            content.a(com.badlogic.gdx.scenes.scene2d.a.a.b(fadeInSequence,
+            content.addAction(com.badlogic.gdx.scenes.scene2d.a.a.b(fadeInSequence,
                     com.badlogic.gdx.scenes.scene2d.a.a.b(1.0f, 1.0f, 0.3f, new com.badlogic.gdx.math.d.o(2.0f))));
 
-            b(backdrop);
-            b(content);
+            addActor(backdrop);
+            addActor(content);
         }
         super.show(args);
     }
@@ -102,9 +102,9 @@ public final class RequestPopup extends Popup {
     final void hide() {
         // Fades out and removes both actors only if shown, so a second hide adds no new actions.
         if (shown) {
-            backdrop.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.1f),
+            backdrop.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.1f),
                     com.badlogic.gdx.scenes.scene2d.a.a.a()));
-            content.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.1f),
+            content.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.1f),
                     com.badlogic.gdx.scenes.scene2d.a.a.a()));
         }
         super.hide();

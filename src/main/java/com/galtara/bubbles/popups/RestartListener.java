@@ -2,12 +2,12 @@ package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.utils.ae;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Restart button of the pause popup: schedules the dismiss and restart on the timer.
  */
-public final class RestartListener extends b {
+public final class RestartListener extends ClickListener {
 
     final PausePopup popup;
 
@@ -16,7 +16,7 @@ public final class RestartListener extends b {
     }
 
     @Override
-    public final void a(InputEvent event) {
+    public final void clicked(InputEvent event) {
         ae.b(new RestartRunnable(this));
     }
 }

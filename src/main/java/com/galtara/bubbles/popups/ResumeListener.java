@@ -1,12 +1,12 @@
 package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Resume button of the pause popup: dismisses the popup, which resumes the game.
  */
-public final class ResumeListener extends b {
+public final class ResumeListener extends ClickListener {
 
     final PausePopup popup;
 
@@ -15,7 +15,7 @@ public final class ResumeListener extends b {
     }
 
     @Override
-    public final void a(InputEvent event) {
+    public final void clicked(InputEvent event) {
         PopupManager.dismiss(popup);
     }
 }

@@ -1,9 +1,9 @@
 package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.screens.ScreenSize;
 import com.galtara.bubbles.ui.ButtonFx;
@@ -13,45 +13,45 @@ import com.galtara.bubbles.ui.GameScreen;
  * The settings panel that the menu's gear opens, over a backdrop; its X button closes it. The
  * screen is paused while it is open.
  */
-public final class SettingsPopup extends e {
+public final class SettingsPopup extends Group {
 
     private final GameScreen screen;
 
     public SettingsPopup(GameScreen screen) {
         this.screen = screen;
-        e_3 = "settings";
-        b(new Backdrop());
+        name = "settings";
+        addActor(new Backdrop());
 
-        c panel = new c(Assets.ui.atlas.findRegion("settings-menu/bg"));
-        panel.a(ScreenSize.width / 2.0f - panel.f() / 2.0f, ScreenSize.height / 2.0f - panel.g() / 2.0f);
-        b(panel);
+        Image panel = new Image(Assets.ui.atlas.findRegion("settings-menu/bg"));
+        panel.setPosition(ScreenSize.width / 2.0f - panel.getWidth() / 2.0f, ScreenSize.height / 2.0f - panel.getHeight() / 2.0f);
+        addActor(panel);
 
-        c closeBtn = new c(Assets.atlas.a("x-btn"));
-        closeBtn.e_3 = "x-btn";
-        closeBtn.a(panel.i_3 + panel.f() - closeBtn.f(), panel.j + panel.g() - closeBtn.g());
+        Image closeBtn = new Image(Assets.atlas.a("x-btn"));
+        closeBtn.name = "x-btn";
+        closeBtn.setPosition(panel.x + panel.getWidth() - closeBtn.getWidth(), panel.y + panel.getHeight() - closeBtn.getHeight());
         ButtonFx.apply(closeBtn);
-        closeBtn.a(new b() {
+        closeBtn.addListener(new ClickListener() {
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
                 close();
             }
         });
-        b(closeBtn);
+        addActor(closeBtn);
 
-        g_3 = false;
+        visible = false;
     }
 
     public void open() {
-        g_3 = true;
+        visible = true;
         screen.pause();
     }
 
     public boolean isOpen() {
-        return g_3;
+        return visible;
     }
 
     public void close() {
-        g_3 = false;
+        visible = false;
         screen.resume();
     }
 }

@@ -3,9 +3,9 @@ package com.galtara.bubbles.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
 import com.galtara.bubbles.BubblesApp;
@@ -28,7 +28,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreen
     public abstract void startLevel(int level);
 
     @Override
-    public void show(e stage)
+    public void show(Group stage)
     {
         BackgroundTextures.addTo(stage, BackgroundTextures.Texture.MAIN_MENU);
         final Label.LabelStyle style = new Label.LabelStyle(Assets.fonts[getLabelId()], Color.b);
@@ -37,15 +37,15 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreen
         {
             final int level = i;
             final Label button = new Label(String.valueOf(i + 1), style);
-            button.e_3 = "level" + i;
-            button.b(80, 80);
-            button.a(40 + (i % 4) * 110, 600 - (i / 4) * 110);
+            button.name = "level" + i;
+            button.setSize(80, 80);
+            button.setPosition(40 + (i % 4) * 110, 600 - (i / 4) * 110);
             if (i <= current)
             {
-                button.a(new b()
+                button.addListener(new ClickListener()
                 {
                     @Override
-                    public void a(InputEvent event)
+                    public void clicked(InputEvent event)
                     {
                         startLevel(level);
                     }
@@ -54,10 +54,10 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreen
             else
             {
                 // locked until the levels before it are done
-                button.f_3 = Touchable.disabled;
-                button.b(1, 1, 1, 0.4f);
+                button.touchable = Touchable.disabled;
+                button.setColor(1, 1, 1, 0.4f);
             }
-            stage.b(button);
+            stage.addActor(button);
         }
     }
 

@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.i;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.galtara.bubbles.popups.Popup;
 import com.galtara.bubbles.popups.PopupManager;
 import com.galtara.bubbles.ui.GameScreen;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public abstract class BaseScreen implements Screen, GameScreen
 {
-    protected final e stage = new e();
+    protected final Group stage = new Group();
 
     protected final Stage root = new Stage(new com.badlogic.gdx.utils.b.c(ScreenSize.width, ScreenSize.height, new i()));
 
@@ -29,18 +29,18 @@ public abstract class BaseScreen implements Screen, GameScreen
         @Override
         public boolean add(Popup popup)
         {
-            stage.b(popup);
+            stage.addActor(popup);
             return super.add(popup);
         }
     };
 
     public BaseScreen()
     {
-        root.a(stage);
-        root.a(new f()
+        root.addActor(stage);
+        root.addListener(new InputListener()
         {
             @Override
-            public boolean c(int keyCode)
+            public boolean keyDown(int keyCode)
             {
                 // 4 is the back key; a shown popup on top takes it before the screen does.
                 if (keyCode != 4) return false;
@@ -50,7 +50,7 @@ public abstract class BaseScreen implements Screen, GameScreen
         });
     }
 
-    public abstract void show(e stage);
+    public abstract void show(Group stage);
 
     public void onHide() {}
 
@@ -84,14 +84,14 @@ public abstract class BaseScreen implements Screen, GameScreen
     @Override
     public void render(float delta)
     {
-        root.a(delta);
-        root.a();
+        root.act(delta);
+        root.draw();
     }
 
     @Override
     public void resize(int width, int height)
     {
-        root.b.a(width, height);
+        root.viewport.a(width, height);
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class BaseScreen implements Screen, GameScreen
     public void dispose()
     {
         for (Popup popup : popups) PopupManager.dismiss(popup);
-        root.c();
+        root.dispose();
         onDispose();
     }
 }

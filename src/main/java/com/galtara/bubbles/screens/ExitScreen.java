@@ -3,7 +3,7 @@ package com.galtara.bubbles.screens;
 import android.app.Activity;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Leaving the game: closes the app's activity.
@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.e;
 public final class ExitScreen extends BaseScreen
 {
     @Override
-    public void show(e stage)
+    public void show(Group stage)
     {
         ((Activity) Gdx.app.getContext()).finish();
     }

@@ -2,10 +2,10 @@ package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
 import com.galtara.bubbles.BubblesApp;
@@ -67,7 +67,7 @@ public class LevelScreen extends BaseScreen implements EventListener
     }
 
     @Override
-    public void show(final e stage)
+    public void show(final Group stage)
     {
         events = new EventChannel<GameEvent>(gameClass);
         try
@@ -80,26 +80,26 @@ public class LevelScreen extends BaseScreen implements EventListener
         }
 
         BackgroundTextures.addTo(stage, BackgroundTextures.Texture.INGAME);
-        stage.b(game);
+        stage.addActor(game);
 
         ScoreHud hud = new ScoreHud();
         events.subscribe(hud);
-        stage.b(hud);
+        stage.addActor(hud);
 
         LevelEndOverlay overlay = new LevelEndOverlay(game);
         events.subscribe(overlay);
-        stage.b(overlay);
+        stage.addActor(overlay);
 
         pausePopup = new PausePopup(game, events);
         Image pauseButton = new Image(Assets.atlas.a("misc/pause-btn"));
-        pauseButton.e_3 = "pauseBtn";
-        pauseButton.a(10, 720);
-        pauseButton.a(new PauseButtonListener(stage));
-        stage.b(pauseButton);
+        pauseButton.name = "pauseBtn";
+        pauseButton.setPosition(10, 720);
+        pauseButton.addListener(new PauseButtonListener(stage));
+        stage.addActor(pauseButton);
 
         promoStarter = CrossPromotionPopup.createStarter(game, stage);
         events.subscribe(this);
-        root.a(new KeyListener());
+        root.addListener(new KeyListener());
         events.start();
     }
 
@@ -107,7 +107,7 @@ public class LevelScreen extends BaseScreen implements EventListener
     public void render(float delta)
     {
         super.render(delta);
-        game.draw(root.c, delta);
+        game.draw(root.batch, delta);
     }
 
     @Override
@@ -133,19 +133,19 @@ public class LevelScreen extends BaseScreen implements EventListener
     /**
      * Opens the pause popup over the level.
      */
-    private final class PauseButtonListener extends b
+    private final class PauseButtonListener extends ClickListener
     {
-        private final e stage;
+        private final Group stage;
 
-        PauseButtonListener(e stage)
+        PauseButtonListener(Group stage)
         {
             this.stage = stage;
         }
 
         @Override
-        public void a(InputEvent event)
+        public void clicked(InputEvent event)
         {
-            stage.b(pausePopup);
+            stage.addActor(pausePopup);
             PopupManager.push(pausePopup);
         }
     }
@@ -153,10 +153,10 @@ public class LevelScreen extends BaseScreen implements EventListener
     /**
      * Hands every key to the game's listeners (R re-lays the level-end overlay out).
      */
-    private final class KeyListener extends f
+    private final class KeyListener extends InputListener
     {
         @Override
-        public boolean c(int keyCode)
+        public boolean keyDown(int keyCode)
         {
             KeyboardPressEvent event = GameEvent.obtain(KeyboardPressEvent.class);
             event.keyCode = keyCode;

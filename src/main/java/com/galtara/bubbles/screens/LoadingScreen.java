@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.i;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Shows the splash over the world while the game loads, then tells its listener once.
@@ -24,10 +24,10 @@ public final class LoadingScreen implements Screen
     public LoadingScreen(Texture splash, Listener listener)
     {
         this.listener = listener;
-        c image = new c(new m(splash));
-        image.e_3 = "splash";
-        image.b(ScreenSize.width, ScreenSize.height);
-        stage.a(image);
+        Image image = new Image(new m(splash));
+        image.name = "splash";
+        image.setSize(ScreenSize.width, ScreenSize.height);
+        stage.addActor(image);
     }
 
     /**
@@ -36,8 +36,8 @@ public final class LoadingScreen implements Screen
     @Override
     public void render(float delta)
     {
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
         if (done) return;
         done = true;
         listener.onDoneLoading();
@@ -46,7 +46,7 @@ public final class LoadingScreen implements Screen
     @Override
     public void resize(int width, int height)
     {
-        stage.b.a(width, height);
+        stage.viewport.a(width, height);
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class LoadingScreen implements Screen
     @Override
     public void dispose()
     {
-        stage.c();
+        stage.dispose();
     }
 }

@@ -4,11 +4,11 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
-import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
 import com.galtara.bubbles.BubblesApp;
@@ -42,10 +42,10 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
 
     private MenuOverlay backdrop;
 
-    private c audioButton;
-    private c adsFreeButton;
-    private c secondaryButton;
-    private c rateButton;
+    private Image audioButton;
+    private Image adsFreeButton;
+    private Image secondaryButton;
+    private Image rateButton;
 
     private SettingsPopup settingsDialog;
 
@@ -57,7 +57,7 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
     }
 
     @Override
-    public void show(final e stage)
+    public void show(final Group stage)
     {
         // Banner is hidden on every menu open unless the ads-free item was bought; a purchase
         // stored under that sku skips the call entirely.
@@ -66,7 +66,7 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
 
         // Created lazily so any instance set elsewhere before the menu first shows is kept.
         if (StartupService.instance == null) StartupService.instance = new StartupService.Impl();
-        stage.l();
+        stage.clearChildren();
         SessionTracker.reset();
         BackgroundTextures.addTo(stage, BackgroundTextures.Texture.MAIN_MENU);
         // The menu counter is passed as the third argument, read before this visit increments it.
@@ -108,29 +108,29 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
 
         if (GameConfig.showPuzzleButton)
         {
-            c button = ButtonFx.create("main/play-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
-            button.a(new b()
+            Image button = ButtonFx.create("main/play-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
+            button.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     logMenuButton(Analytics.UserProperty.START_PUZZLE);
 
                     BubblesApp.instance.setScreen(new PuzzleScreen());
                 }
             });
-            stage.b(button);
+            stage.addActor(button);
 
-            if (GameConfig.buttonEffects) button.a( new ButtonEffect() );
+            if (GameConfig.buttonEffects) button.addAction( new ButtonEffect() );
         }
 
         if (GameConfig.showClassicButton)
         {
-            c button = ButtonFx.create("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
-            button.a(new b()
+            Image button = ButtonFx.create("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
+            button.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     logMenuButton(Analytics.UserProperty.START_CLASSIC);
 
@@ -141,77 +141,77 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
                             ClassicParamTable.lookup( shootIndex, dropIndex, ClassicParamTable.DeviceSize.NORMAL ), false));
                 }
             });
-            stage.b(button);
+            stage.addActor(button);
 
-            if (GameConfig.buttonEffects) button.a( new ButtonEffect() );
+            if (GameConfig.buttonEffects) button.addAction( new ButtonEffect() );
         }
 
         if (GameConfig.showArcadeButton)
         {
-            c button = ButtonFx.create("main/arcade-btn", GameConfig.arcadeButtonX, GameConfig.arcadeButtonY);
-            button.a(new b()
+            Image button = ButtonFx.create("main/arcade-btn", GameConfig.arcadeButtonX, GameConfig.arcadeButtonY);
+            button.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     logMenuButton(Analytics.UserProperty.START_ARCADE);
                     BubblesApp.instance.setScreen(new ArcadeScreen());
                 }
             });
-            stage.b(button);
+            stage.addActor(button);
 
-            if (GameConfig.buttonEffects) button.a( new ButtonEffect() );
+            if (GameConfig.buttonEffects) button.addAction( new ButtonEffect() );
         }
 
         if (GameConfig.showFloatingButton)
         {
-            c button = ButtonFx.create("main/floating-btn", GameConfig.floatingButtonX, GameConfig.floatingButtonY);
-            button.a(new b()
+            Image button = ButtonFx.create("main/floating-btn", GameConfig.floatingButtonX, GameConfig.floatingButtonY);
+            button.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     BubblesApp.instance.setScreen(new FloatingCamScreen());
                 }
             });
-            stage.b(button);
+            stage.addActor(button);
 
-            if (GameConfig.buttonEffects) button.a( new ButtonEffect() );
+            if (GameConfig.buttonEffects) button.addAction( new ButtonEffect() );
         }
 
         if (GameConfig.showBlasterButton)
         {
-            c button = ButtonFx.create("main/blaster-btn", GameConfig.blasterButtonX, GameConfig.blasterButtonY);
-            button.a(new b()
+            Image button = ButtonFx.create("main/blaster-btn", GameConfig.blasterButtonX, GameConfig.blasterButtonY);
+            button.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     logMenuButton(Analytics.UserProperty.START_BLASTER);
                     BubblesApp.instance.setScreen(new BlasterScreen());
                 }
             });
-            stage.b(button);
+            stage.addActor(button);
 
-            if (GameConfig.buttonEffects) button.a( new ButtonEffect() );
+            if (GameConfig.buttonEffects) button.addAction( new ButtonEffect() );
         }
 
 
         if (GameConfig.showPopperButton)
         {
-            c button = ButtonFx.create("main/popper-btn", GameConfig.popperButtonX, GameConfig.popperButtonY);
-            button.a(new b()
+            Image button = ButtonFx.create("main/popper-btn", GameConfig.popperButtonX, GameConfig.popperButtonY);
+            button.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     logMenuButton(Analytics.UserProperty.START_POPPER);
                     BubblesApp.instance.setScreen(new PopperLevelsScreen());
                 }
             });
-            stage.b(button);
+            stage.addActor(button);
 
-            if (GameConfig.buttonEffects) button.a( new ButtonEffect() );
+            if (GameConfig.buttonEffects) button.addAction( new ButtonEffect() );
         }
 
 //  ------------------------------------------------------------------------------  //
@@ -221,14 +221,14 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
                 || Gdx.app.getType() == Application.ApplicationType.Desktop)
         {
             adsFreeButton = ButtonFx.create("main/adsfree-btn", GameConfig.adsFreeButtonX, GameConfig.adsFreeButtonY);
-            adsFreeButton.a(new b()
+            adsFreeButton.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     // Touch is turned off while a purchase is in flight so a second tap cannot
                     // start another; every callback but onSuccess turns it back on.
-                    adsFreeButton.f_3 = Touchable.childrenOnly;
+                    adsFreeButton.touchable = Touchable.childrenOnly;
                     PurchaseService.PurchaseCallback callback = new PurchaseService.PurchaseCallback()
                     {
                         @Override
@@ -240,14 +240,14 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
                             Ads.showBanner(false);
 
                             // hide all related buttons
-                            if (adsFreeButton != null) adsFreeButton.b();
-                            if (secondaryButton != null) secondaryButton.b();
+                            if (adsFreeButton != null) adsFreeButton.remove();
+                            if (secondaryButton != null) secondaryButton.remove();
                         }
 
                         @Override
                         public void onError(PurchaseService.PurchaseError error)
                         {
-                            adsFreeButton.f_3 = Touchable.enabled;
+                            adsFreeButton.touchable = Touchable.enabled;
 
                             // On Android only, error code 7 is handled like a success: the flag is
                             // stored and the buttons are hidden.
@@ -258,15 +258,15 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
                                 Ads.showBanner(false);
 
                                 // hide all related buttons
-                                if (adsFreeButton != null) adsFreeButton.b();
-                                if (secondaryButton != null) secondaryButton.b();
+                                if (adsFreeButton != null) adsFreeButton.remove();
+                                if (secondaryButton != null) secondaryButton.remove();
                             }
                         }
 
                         @Override
                         public void onCancel()
                         {
-                            adsFreeButton.f_3 = Touchable.enabled;
+                            adsFreeButton.touchable = Touchable.enabled;
                         }
                     };
 
@@ -275,17 +275,17 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
                     PurchaseService.instance.purchase( PurchaseService.PurchaseItems.FREE_ADS, callback );
                 }
             });
-            stage.b(adsFreeButton);
+            stage.addActor(adsFreeButton);
 
             if (GameConfig.showButtonLabels)
             {
                 Label.LabelStyle style = new Label.LabelStyle();
                 style.font = Assets.fonts[6];
                 String text = Assets.texts.get("adsFreeMain");
-                stage.b(ButtonFx.addLabel(adsFreeButton, style, text, GameConfig.adsFreeLabelX, GameConfig.adsFreeLabelY));
+                stage.addActor(ButtonFx.addLabel(adsFreeButton, style, text, GameConfig.adsFreeLabelX, GameConfig.adsFreeLabelY));
             }
 
-            if (GameConfig.buttonEffects) adsFreeButton.a( new ButtonEffect() );
+            if (GameConfig.buttonEffects) adsFreeButton.addAction( new ButtonEffect() );
         }
 
 
@@ -295,10 +295,10 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
         if (GameConfig.showRateButton)
         {
             rateButton = ButtonFx.create("main/rate-btn", GameConfig.rateButtonX, GameConfig.rateButtonY);
-            rateButton.a(new b()
+            rateButton.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     Analytics.logEvent("Rate");
                     String storeId = AppInfo.getPackageName();
@@ -306,17 +306,17 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
                     Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + storeId);
                 }
             });
-            stage.b(rateButton);
+            stage.addActor(rateButton);
 
             if (GameConfig.showButtonLabels)
             {
                 Label.LabelStyle style = new Label.LabelStyle();
                 style.font = Assets.fonts[5];
                 String text = Assets.texts.get("rateMain");
-                stage.b(ButtonFx.addLabel(rateButton, style, text, GameConfig.rateLabelX, GameConfig.rateLabelY));
+                stage.addActor(ButtonFx.addLabel(rateButton, style, text, GameConfig.rateLabelX, GameConfig.rateLabelY));
             }
 
-            if (GameConfig.buttonEffects) rateButton.a( new ButtonEffect() );
+            if (GameConfig.buttonEffects) rateButton.addAction( new ButtonEffect() );
         }
 
 //  ------------------------------------------------------------------------------  //
@@ -324,17 +324,17 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
 //  ------------------------------------------------------------------------------  //
         if (GameConfig.showShareButton)
         {
-            c button = ButtonFx.create("social/share-btn", GameConfig.shareButtonX, GameConfig.shareButtonY);
-            button.a(new b()
+            Image button = ButtonFx.create("social/share-btn", GameConfig.shareButtonX, GameConfig.shareButtonY);
+            button.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     Analytics.logEvent("Share");
                     ShareHelper.share();
                 }
             });
-            stage.b(button);
+            stage.addActor(button);
         }
 
 //  ------------------------------------------------------------------------------  //
@@ -343,12 +343,12 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
         {
             // Starts with the off image; setSoundOn below swaps in the image that matches the
             // stored setting.
-            audioButton = new c(new h(Assets.ui.atlas.findRegion("main/audio-off-btn")));
-            audioButton.a(GameConfig.audioButtonX, GameConfig.audioButtonY);
-            audioButton.a(new b()
+            audioButton = new Image(new TextureRegionDrawable(Assets.ui.atlas.findRegion("main/audio-off-btn")));
+            audioButton.setPosition(GameConfig.audioButtonX, GameConfig.audioButtonY);
+            audioButton.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     // setSoundOn writes the new value to prefs first, so the check below reads the
                     // toggled state and the click plays only when sound was just turned on.
@@ -361,7 +361,7 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
             // added to the stage.
             setSoundOn( Prefs.isSoundOn() );
             Music.applySoundSetting();
-            stage.b(audioButton);
+            stage.addActor(audioButton);
         }
 
 //  ------------------------------------------------------------------------------  //
@@ -369,18 +369,18 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
 //  ------------------------------------------------------------------------------  //
         if (GameConfig.showSettingsButton)
         {
-            c button = new c( Assets.ui.atlas.findRegion("settings-menu/gear") );
+            Image button = new Image( Assets.ui.atlas.findRegion("settings-menu/gear") );
             // The gear sits 150 units left of the audio button, so moving the audio button moves
             // both.
-            button.a(GameConfig.audioButtonX - 150, GameConfig.audioButtonY);
-            stage.b(button);
+            button.setPosition(GameConfig.audioButtonX - 150, GameConfig.audioButtonY);
+            stage.addActor(button);
 
             settingsDialog = new SettingsPopup(this);
-            stage.b(settingsDialog);
-            button.a(new b()
+            stage.addActor(settingsDialog);
+            button.addListener(new ClickListener()
             {
                 @Override
-                public void a(InputEvent event)
+                public void clicked(InputEvent event)
                 {
                     settingsDialog.open();
                 }
@@ -388,7 +388,7 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
         }
 
         // foreground
-        stage.b( backdrop );
+        stage.addActor( backdrop );
         // Increments the counter read throughout show; saving it is what keeps the first-visit
         // block from running again.
         long counter = Prefs.getMenuCounter() + 1;
@@ -407,12 +407,12 @@ public final class MainMenuScreen extends BaseScreen implements GameScreen
         System.out.println("soundOn :" + soundOn);
         if (soundOn)
         {
-            audioButton.a(new h(Assets.ui.atlas.findRegion("main/audio-on-btn")));
+            audioButton.setDrawable(new TextureRegionDrawable(Assets.ui.atlas.findRegion("main/audio-on-btn")));
             Prefs.setSoundOn(true);
         }
         else
         {
-            audioButton.a(new h(Assets.ui.atlas.findRegion("main/audio-off-btn")));
+            audioButton.setDrawable(new TextureRegionDrawable(Assets.ui.atlas.findRegion("main/audio-off-btn")));
             Prefs.setSoundOn(false);
         }
     }

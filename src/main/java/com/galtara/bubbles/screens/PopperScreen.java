@@ -97,23 +97,23 @@ public final class PopperScreen implements Screen
         BackgroundTextures.addToStage(stage, BackgroundTextures.Texture.INGAME);
 
         // wrap level into camera
-        cameraSetup.b(game);
-        stage.a(cameraSetup);
+        cameraSetup.addActor(game);
+        stage.addActor(cameraSetup);
 
         // add UI messages
         MessageLayer gameHandler = new MessageLayer(game);
         events.subscribe(gameHandler);
-        cameraSetup.b( gameHandler );
+        cameraSetup.addActor( gameHandler );
 
         // handle bubble bursts
         BurstHandler bubbleHandler = new BurstHandler();
         events.subscribe(bubbleHandler);
-        cameraSetup.b(bubbleHandler);
+        cameraSetup.addActor(bubbleHandler);
 
         // combo rewards
         ComboHandler comboHandler = new ComboHandler();
         events.subscribe( comboHandler );
-        cameraSetup.b(comboHandler);
+        cameraSetup.addActor(comboHandler);
 
         // arcade info handling
         ArcadeInfoHandler arcadeInfo = new ArcadeInfoHandler(GameName.POPPER.key());
@@ -136,10 +136,10 @@ public final class PopperScreen implements Screen
         height = WorldSize.height;
 
         // intercept back and delete keys
-        stage.a(new com.badlogic.gdx.scenes.scene2d.f()
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener()
         {
             @Override
-            public boolean c(int keyCode)
+            public boolean keyDown(int keyCode)
             {
                 // 4 and 67 are the back and delete key codes; other keys still play the key sound,
                 // and returning false leaves the event for other listeners.
@@ -160,12 +160,12 @@ public final class PopperScreen implements Screen
                         @Override
                         public void run()
                         {
-                            frameLabel.a("" + frameCount);
+                            frameLabel.setText("" + frameCount);
                             frameCount = 0;
                         }
                     });
-            frameLabel.a(100, 700);
-            cameraSetup.b(frameLabel);
+            frameLabel.setPosition(100, 700);
+            cameraSetup.addActor(frameLabel);
         }
 
         // common setup
@@ -188,11 +188,11 @@ public final class PopperScreen implements Screen
         projection.b(cameraSetup.computeTransform());
         // The stage batch uses the screen projection combined with the camera group transform
         // computed just above.
-        stage.c.a(projection);
-        popperLayout.apply( stage.c );
+        stage.batch.a(projection);
+        popperLayout.apply( stage.batch );
 
-        stage.a( delta );
-        stage.a();
+        stage.act( delta );
+        stage.draw();
 
         frameCount++;
     }
@@ -200,7 +200,7 @@ public final class PopperScreen implements Screen
     @Override
     public void resize(int width, int height)
     {
-        stage.b.a(width, height);
+        stage.viewport.a(width, height);
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class PopperScreen implements Screen
     @Override
     public void dispose()
     {
-        stage.c();
+        stage.dispose();
     }
 
 }

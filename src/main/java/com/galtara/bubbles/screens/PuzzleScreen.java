@@ -70,7 +70,7 @@ public final class PuzzleScreen extends BaseGameScreen
                             @Override
                             public void run()
                             {
-                                stage.b(popup);
+                                stage.addActor(popup);
                                 PopupManager.push(popup);
                             }
                         });

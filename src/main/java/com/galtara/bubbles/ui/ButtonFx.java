@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.Sound;
 
@@ -14,13 +14,13 @@ import com.galtara.bubbles.Sound;
  */
 public final class ButtonFx
 {
-    public static void apply(c button)
+    public static void apply(Image button)
     {
-        button.i();
-        button.a(new b()
+        button.setOriginCenter();
+        button.addListener(new ClickListener()
         {
             @Override
-            public void a(InputEvent event)
+            public void clicked(InputEvent event)
             {
                 Sound.click();
             }
@@ -30,11 +30,11 @@ public final class ButtonFx
     /**
      * A button of the atlas region with its lower left corner at x, y.
      */
-    public static c create(String region, float x, float y)
+    public static Image create(String region, float x, float y)
     {
-        c button = new c(Assets.atlas.a(region));
-        button.e_3 = region;
-        button.a(x, y);
+        Image button = new Image(Assets.atlas.a(region));
+        button.name = region;
+        button.setPosition(x, y);
         apply(button);
         return button;
     }
@@ -42,11 +42,11 @@ public final class ButtonFx
     /**
      * A label at an offset from the button's corner; touches pass through it.
      */
-    public static Actor addLabel(c button, Label.LabelStyle style, String text, float x, float y)
+    public static Actor addLabel(Image button, Label.LabelStyle style, String text, float x, float y)
     {
         Label label = new Label(text, style);
-        label.a(button.i_3 + x, button.j + y);
-        label.f_3 = Touchable.disabled;
+        label.setPosition(button.x + x, button.y + y);
+        label.touchable = Touchable.disabled;
         return label;
     }
 }

@@ -2,8 +2,8 @@ package com.galtara.bubbles.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.CrossPromotionAnalytics;
 import com.galtara.bubbles.popups.Backdrop;
@@ -26,34 +26,34 @@ public final class PopupStarter
         if (tag == null || tag.isEmpty()) return false;
         final CrossPromotionAnalytics.CampaignInfo campaign = new CrossPromotionAnalytics.CampaignInfo(tag, "banner");
 
-        if (modal) popup.b(new Backdrop());
-        c banner = new c(Assets.atlas.a("promo/banner"));
-        banner.e_3 = "promo/banner";
-        banner.a(ScreenSize.width / 2 - banner.f() / 2, ScreenSize.height / 2 - banner.g() / 2);
-        banner.a(new b()
+        if (modal) popup.addActor(new Backdrop());
+        Image banner = new Image(Assets.atlas.a("promo/banner"));
+        banner.name = "promo/banner";
+        banner.setPosition(ScreenSize.width / 2 - banner.getWidth() / 2, ScreenSize.height / 2 - banner.getHeight() / 2);
+        banner.addListener(new ClickListener()
         {
             @Override
-            public void a(InputEvent event)
+            public void clicked(InputEvent event)
             {
                 CrossPromotionAnalytics.sendEvent("click", campaign);
                 Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + tag);
                 PopupManager.dismiss(popup);
             }
         });
-        popup.b(banner);
+        popup.addActor(banner);
 
-        c close = new c(Assets.atlas.a("x-btn"));
-        close.e_3 = "x-btn";
-        close.a(banner.i_3 + banner.f() - close.f(), banner.j + banner.g() - close.g());
-        close.a(new b()
+        Image close = new Image(Assets.atlas.a("x-btn"));
+        close.name = "x-btn";
+        close.setPosition(banner.x + banner.getWidth() - close.getWidth(), banner.y + banner.getHeight() - close.getHeight());
+        close.addListener(new ClickListener()
         {
             @Override
-            public void a(InputEvent event)
+            public void clicked(InputEvent event)
             {
                 PopupManager.dismiss(popup);
             }
         });
-        popup.b(close);
+        popup.addActor(close);
 
         CrossPromotionAnalytics.sendEvent("show", campaign);
         return true;

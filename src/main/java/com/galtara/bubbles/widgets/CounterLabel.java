@@ -20,17 +20,17 @@ public class CounterLabel extends Label {
     public void setValue(int value) {
         this.value = value;
         targetValue = value;
-        a(String.valueOf(value));
+        setText(String.valueOf(value));
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         if (value != targetValue) {
             // an eighth of the gap per step, at least one, so big jumps still end quickly
             final int step = Math.max(1, Math.abs(targetValue - value) / 8);
             value += value < targetValue ? step : -step;
-            a(String.valueOf(value));
+            setText(String.valueOf(value));
         }
     }
 }

@@ -84,20 +84,20 @@ public class LevelScreenTest
 
     private static void tap(Actor actor)
     {
-        float x = actor.f() / 2, y = actor.g() / 2;
-        for (Actor a = actor; a != null; a = a.b_3)
+        float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+        for (Actor a = actor; a != null; a = a.parent)
         {
-            x += a.i_3;
-            y += a.j;
+            x += a.x;
+            y += a.y;
         }
         tap(x, y);
     }
 
     private static <T> T find(Group group, Class<T> type, String name)
     {
-        for (Actor child : group.t_3)
+        for (Actor child : group.children)
         {
-            if (type.isInstance(child) && (name == null || name.equals(child.e_3))) return type.cast(child);
+            if (type.isInstance(child) && (name == null || name.equals(child.name))) return type.cast(child);
             T found = child instanceof Group ? find((Group) child, type, name) : null;
             if (found != null) return found;
         }
@@ -120,7 +120,7 @@ public class LevelScreenTest
 
     private static String hud(int index)
     {
-        return ((Label) find(ScoreHud.class, null).t_3.a(index)).getText();
+        return ((Label) find(ScoreHud.class, null).children.a(index)).getText();
     }
 
     private static void burst(int column, int row)
@@ -155,15 +155,15 @@ public class LevelScreenTest
     {
         Game game = startLevel("main/play-btn");
         assertTrue(game instanceof CampaignGame);
-        assertEquals(12, game.t_3.b);
+        assertEquals(12, game.children.b);
         assertEquals("3", hud(0));
         assertEquals("0", hud(1));
 
         // the five-bubble group gives 4 moves back for the one it takes
         burst(1, 0);
-        assertEquals(7, game.t_3.b);
+        assertEquals(7, game.children.b);
         Group hud = find(ScoreHud.class, null);
-        assertEquals("+4", ((Label) hud.t_3.a()).getText());
+        assertEquals("+4", ((Label) hud.children.a()).getText());
         frames(30);
         assertEquals("6", hud(0));
         assertEquals("50", hud(1));
@@ -171,7 +171,7 @@ public class LevelScreenTest
         frames(30);
         assertEquals("5", hud(0));
         assertEquals("60", hud(1));
-        assertEquals("no second hint", 3, hud.t_3.b);
+        assertEquals("no second hint", 3, hud.children.b);
     }
 
     @Test
@@ -182,21 +182,21 @@ public class LevelScreenTest
         clearLevel0();
         assertTrue(posted.contains(GameEventType.WIN_GAME));
         Thread.sleep(500);
-        assertEquals("the result waits for the render thread's frames", 0, overlay.contentGroup.t_3.b);
+        assertEquals("the result waits for the render thread's frames", 0, overlay.contentGroup.children.b);
         frames(25); // 0.4 s of frames; the result shows after 0.3 s
-        assertEquals(3, overlay.contentGroup.t_3.b);
-        assertSame(overlay.contentGroup, overlay.completedTitle.b_3);
-        assertSame(overlay.contentGroup, overlay.trophy.b_3);
+        assertEquals(3, overlay.contentGroup.children.b);
+        assertSame(overlay.contentGroup, overlay.completedTitle.parent);
+        assertSame(overlay.contentGroup, overlay.trophy.parent);
         assertEquals("the list's level 1", "Level 1", overlay.resultLabel.getText());
-        assertTrue(overlay.nextButton.g_3);
+        assertTrue(overlay.nextButton.visible);
 
         tap(overlay.nextButton);
         frames(10);
         assertTrue(posted.contains(AdsEventType.SHOWED));
         assertEquals(1, game.getLevel());
         assertEquals("one listener after the ad, so one tap moves one level", 1, overlay.nextButton.listeners.b);
-        assertEquals(0, overlay.contentGroup.t_3.b);
-        assertFalse(overlay.nextButton.g_3);
+        assertEquals(0, overlay.contentGroup.children.b);
+        assertFalse(overlay.nextButton.visible);
         assertEquals("11", hud(0));
     }
 
@@ -209,13 +209,13 @@ public class LevelScreenTest
         burst(2, 1);
         burst(3, 1);
         assertTrue(posted.contains(GameEventType.MOVES_OVER));
-        assertSame(overlay.contentGroup, overlay.failedTitle.b_3);
+        assertSame(overlay.contentGroup, overlay.failedTitle.parent);
         assertFalse(game.getState().running);
 
         tap(overlay.replayButton);
         assertTrue(game.getState().running);
-        assertEquals(12, game.t_3.b);
-        assertNull(overlay.failedTitle.b_3);
+        assertEquals(12, game.children.b);
+        assertNull(overlay.failedTitle.parent);
         frames(30);
         assertEquals("3", hud(0));
     }
@@ -230,9 +230,9 @@ public class LevelScreenTest
         try
         {
             stage().keyDown(45);
-            assertEquals(x, overlay.replayButton.i_3, 0);
+            assertEquals(x, overlay.replayButton.x, 0);
             stage().keyDown(46);
-            assertEquals(5, overlay.replayButton.i_3, 0);
+            assertEquals(5, overlay.replayButton.x, 0);
         }
         finally
         {
@@ -274,7 +274,7 @@ public class LevelScreenTest
         tap(240, 440);
         frames(2);
         assertFalse(popup.isShown());
-        assertEquals(12, game.t_3.b);
+        assertEquals(12, game.children.b);
 
         tap(find(Actor.class, "pauseBtn"));
         frames(40);
@@ -309,7 +309,7 @@ public class LevelScreenTest
         assertEquals("the level Next moved to counts", 2, stored(GameName.PUZZLE));
         frames(25);
         LevelEndOverlay overlay = find(LevelEndOverlay.class, null);
-        assertSame(overlay.contentGroup, overlay.resultLabel.b_3);
+        assertSame(overlay.contentGroup, overlay.resultLabel.parent);
         assertEquals("the list's level 2", "Level 2", overlay.resultLabel.getText());
 
         exitToMenu();

@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.bubbles.main.GameActivity;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesApp;
@@ -51,9 +51,9 @@ public class MainMenuTest
 
     static Actor find(Group group, String name)
     {
-        for (Actor actor : group.t_3)
+        for (Actor actor : group.children)
         {
-            Actor found = name.equals(actor.e_3) ? actor : actor instanceof Group ? find((Group) actor, name) : null;
+            Actor found = name.equals(actor.name) ? actor : actor instanceof Group ? find((Group) actor, name) : null;
             if (found != null) return found;
         }
         return null;
@@ -67,17 +67,17 @@ public class MainMenuTest
     /** The menu image showing the region (the audio button and the gear have no name). */
     static Actor withRegion(String region)
     {
-        for (Actor actor : ((BaseScreen) BubblesApp.instance.getScreen()).stage.t_3)
+        for (Actor actor : ((BaseScreen) BubblesApp.instance.getScreen()).stage.children)
         {
-            if (actor instanceof Image && ((h) ((Image) actor).v_3).getRegion() == Assets.atlas.a(region)) return actor;
+            if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).drawable).getRegion() == Assets.atlas.a(region)) return actor;
         }
         return null;
     }
 
     public static void tap(Actor actor)
     {
-        float[] p = actor.b_3.stageToLocal(0, 0);
-        float x = actor.i_3 + actor.f() / 2 - p[0], y = actor.j + actor.g() / 2 - p[1];
+        float[] p = actor.parent.stageToLocal(0, 0);
+        float x = actor.x + actor.getWidth() / 2 - p[0], y = actor.y + actor.getHeight() / 2 - p[1];
         Stage stage = (Stage) Gdx.input.getInputProcessor();
         stage.touchDownAt(x, y, 0);
         stage.touchUpAt(x, y, 0);
@@ -86,10 +86,10 @@ public class MainMenuTest
 
     static void assertPlace(Actor actor, float x, float y, float width, float height)
     {
-        assertEquals(x, actor.i_3, 0);
-        assertEquals(y, actor.j, 0);
-        assertEquals(width, actor.f(), 0);
-        assertEquals(height, actor.g(), 0);
+        assertEquals(x, actor.x, 0);
+        assertEquals(y, actor.y, 0);
+        assertEquals(width, actor.getWidth(), 0);
+        assertEquals(height, actor.getHeight(), 0);
     }
 
     @Test
@@ -137,13 +137,13 @@ public class MainMenuTest
         start();
         Actor button = find("main/adsfree-btn");
         tap(button);
-        assertEquals(Touchable.enabled, button.f_3);
+        assertEquals(Touchable.enabled, button.touchable);
         assertFalse(Prefs.preferences().getBoolean("free_ads", false));
 
         BillingClient.answerNext(BillingClient.OK);
         tap(button);
         assertTrue(Prefs.preferences().getBoolean("free_ads", false));
-        assertNull(button.b_3);
+        assertNull(button.parent);
     }
 
     @Test
@@ -180,11 +180,11 @@ public class MainMenuTest
         GameActivity activity = start().get();
         tap(withRegion("settings-menu/gear"));
         Actor settings = find("settings");
-        assertTrue(settings.g_3);
+        assertTrue(settings.visible);
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         frames(2);
-        assertFalse(settings.g_3);
+        assertFalse(settings.visible);
         assertFalse(activity.isFinishing());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

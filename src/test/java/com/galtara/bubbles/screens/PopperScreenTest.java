@@ -115,9 +115,9 @@ public class PopperScreenTest
 
     private static Actor find(Group group, String name)
     {
-        for (Actor child : group.t_3)
+        for (Actor child : group.children)
         {
-            if (name.equals(child.e_3)) return child;
+            if (name.equals(child.name)) return child;
             Actor found = child instanceof Group ? find((Group) child, name) : null;
             if (found != null) return found;
         }
@@ -131,7 +131,7 @@ public class PopperScreenTest
 
     private static CameraGroup camera()
     {
-        for (Actor child : root().t_3) if (child instanceof CameraGroup) return (CameraGroup) child;
+        for (Actor child : root().children) if (child instanceof CameraGroup) return (CameraGroup) child;
         return null;
     }
 
@@ -148,14 +148,14 @@ public class PopperScreenTest
     {
         Actor actor = find(root(), name);
         float[] p = actor.stageToLocal(0, 0);
-        tap(actor.f() / 2 - p[0], actor.g() / 2 - p[1]);
+        tap(actor.getWidth() / 2 - p[0], actor.getHeight() / 2 - p[1]);
     }
 
     /** Taps a bubble at the screen point the camera group puts it. */
     private static void tapBubble(String name)
     {
         Actor bubble = find(camera(), name);
-        float x = bubble.i_3 + bubble.f() / 2, y = bubble.j + bubble.g() / 2;
+        float x = bubble.x + bubble.getWidth() / 2, y = bubble.y + bubble.getHeight() / 2;
         Matrix4 m = camera().computeTransform();
         tap(m.val[0] * x + m.val[12], m.val[5] * y + m.val[13]);
     }

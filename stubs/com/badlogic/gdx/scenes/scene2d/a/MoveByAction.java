@@ -15,7 +15,7 @@ public class MoveByAction extends TemporalAction {
     @Override
     protected void update(float percent) {
         float step = percent - done;
-        actor.a(actor.i_3 + amountX * step, actor.j + amountY * step);
+        actor.setPosition(actor.x + amountX * step, actor.y + amountY * step);
         actor.rotation += degrees * step;
         done = percent;
     }

@@ -15,12 +15,12 @@ public class MoveToAction extends TemporalAction {
 
     @Override
     protected void begin() {
-        startX = actor.i_3;
-        startY = actor.j;
+        startX = actor.x;
+        startY = actor.y;
     }
 
     @Override
     protected void update(float percent) {
-        actor.a(startX + (x - startX) * percent, startY + (y - startY) * percent);
+        actor.setPosition(startX + (x - startX) * percent, startY + (y - startY) * percent);
     }
 }

@@ -10,7 +10,7 @@ public class RemoveActorAction extends Action {
     public boolean act(float delta) {
         if (!removed) {
             removed = true;
-            actor.b();
+            actor.remove();
         }
         return true;
     }

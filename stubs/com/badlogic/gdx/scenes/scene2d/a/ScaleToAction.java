@@ -21,6 +21,6 @@ public class ScaleToAction extends TemporalAction {
 
     @Override
     protected void update(float percent) {
-        actor.d(startX + (x - startX) * percent, startY + (y - startY) * percent);
+        actor.setScale(startX + (x - startX) * percent, startY + (y - startY) * percent);
     }
 }

@@ -3,23 +3,23 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-/** Stand-in for libGDX's Image: shows a drawable ({@code v_3}), sized to it when built. */
+/** Stand-in for libGDX's Image: shows a drawable, sized to it when built. */
 public class Image extends Actor {
-    public Drawable v_3;
+    public Drawable drawable;
 
     public Image(m region) {
-        this(new h(region));
+        this(new TextureRegionDrawable(region));
     }
 
     public Image(Drawable drawable) {
-        v_3 = drawable;
-        b(drawable.getMinWidth(), drawable.getMinHeight());
+        this.drawable = drawable;
+        setSize(drawable.getMinWidth(), drawable.getMinHeight());
     }
 
     /** Sets the drawable; the size stays. */
-    public void a(h drawable) {
-        v_3 = drawable;
+    public void setDrawable(TextureRegionDrawable drawable) {
+        this.drawable = drawable;
     }
 }

@@ -26,11 +26,11 @@ public class Label extends Actor {
     public Label(String text, LabelStyle style) {
         this.style = style;
         this.text = text;
-        m();
+        pack();
     }
 
     /** Sets the text; the size stays. */
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
@@ -39,8 +39,8 @@ public class Label extends Actor {
     }
 
     /** Sizes the label to its text. */
-    public void m() {
-        if (style.font != null) b(style.font.textWidth(text), style.font.textHeight(text));
+    public void pack() {
+        if (style.font != null) setSize(style.font.textWidth(text), style.font.textHeight(text));
     }
 
     /** Called once after a result label is built; there is no layout to update here. */

@@ -1,9 +1,9 @@
 package com.badlogic.gdx.scenes.scene2d;
 
-/** Stand-in for libGDX's InputListener: key down c(keyCode), touch down/up in the listener actor's coordinates. */
-public class f {
+/** Stand-in for libGDX's InputListener: key down, touch down/up in the listener actor's coordinates. */
+public class InputListener {
     /** Key down; true consumes it. */
-    public boolean c(int keyCode) {
+    public boolean keyDown(int keyCode) {
         return false;
     }
 

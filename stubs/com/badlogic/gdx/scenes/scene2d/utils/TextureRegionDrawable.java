@@ -3,15 +3,15 @@ package com.badlogic.gdx.scenes.scene2d.utils;
 import com.badlogic.gdx.graphics.g2d.m;
 
 /** Stand-in for libGDX's TextureRegionDrawable. */
-public class h implements Drawable {
+public class TextureRegionDrawable implements Drawable {
     private m region;
 
-    public h(m region) {
+    public TextureRegionDrawable(m region) {
         this.region = region;
     }
 
     /** Swaps the region. */
-    public void a(m region) {
+    public void setRegion(m region) {
         this.region = region;
     }
 
