@@ -63,6 +63,6 @@ public final class MessageLayer extends Group implements EventListener
         message.setPosition((WorldSize.width - message.getWidth()) / 2, WorldSize.height / 2);
         message.actions.d();
         message.setColor(1, 1, 1, 1);
-        message.addAction(Actions.a(Actions.a(1.5f), Actions.c(0, 0.5f)));
+        message.addAction(Actions.sequence(Actions.delay(1.5f), Actions.alpha(0, 0.5f)));
     }
 }

@@ -355,10 +355,10 @@ public final class LevelEndOverlay extends Group implements EventListener {
 
                                 block = new Image(Assets.blankRegion);
                                 block.setSize(GameConfig.worldWidth * 3, GameConfig.worldHeight * 3);
-                                block.addAction(Actions.a(
-                                        Actions.c(0, 0),
-                                        Actions.a(0.1f),
-                                        Actions.c(1, 0.3f)
+                                block.addAction(Actions.sequence(
+                                        Actions.alpha(0, 0),
+                                        Actions.delay(0.1f),
+                                        Actions.alpha(1, 0.3f)
                                 ));
 
                                 loadingGroup.addActor(block);
@@ -367,14 +367,14 @@ public final class LevelEndOverlay extends Group implements EventListener {
 
 
                                 block.setOrigin(block.getWidth() / 2, block.getHeight() / 2);
-                                block.addAction(Actions.a(
-                                        Actions.c(0, 0),
-                                        Actions.a(0.1f),
-                                        Actions.c(1, 0.3f)
+                                block.addAction(Actions.sequence(
+                                        Actions.alpha(0, 0),
+                                        Actions.delay(0.1f),
+                                        Actions.alpha(1, 0.3f)
                                 ));
                                 // The icon turns 10 degrees every 0.01 s, repeating for as long as
                                 // it is on screen.
-                                block.addAction(Actions.b(Actions.b(10,0.01f)));
+                                block.addAction(Actions.forever(Actions.rotateBy(10,0.01f)));
 
                                 // 1.5 world sizes inside the group, minus the group's offset of
                                 // one world size, puts the icon at the world centre (0.5 W).

@@ -72,7 +72,7 @@ public final class ScoreHud extends Group implements EventListener {
 				// The hint is placed 30 units below the moves counter.
 				l.setPosition(movesLabel.x, movesLabel.y - 30);
 
-				l.addAction(Actions.a(Actions.a(-100, 3), Actions.a()));
+				l.addAction(Actions.sequence(Actions.a(-100, 3), Actions.removeActor()));
 
 				this.addActor(l);
 			}

@@ -27,7 +27,7 @@ public final class BurstHandler extends Group implements EventListener
         Label label = new Label("+" + burst.points, new Label.LabelStyle(Assets.hudFont, Color.b));
         label.name = "burst";
         label.setPosition(burst.x - label.getWidth() / 2, burst.y);
-        label.addAction(Actions.a(Actions.b(Actions.a(40, 1), Actions.c(0, 1)), Actions.a()));
+        label.addAction(Actions.sequence(Actions.parallel(Actions.a(40, 1), Actions.alpha(0, 1)), Actions.removeActor()));
         addActor(label);
         Sound.play();
     }

@@ -28,7 +28,7 @@ public final class ComboHandler extends Group implements EventListener
                 new Label.LabelStyle(Assets.messageFont, Color.b));
         label.name = "combo";
         label.setPosition(GameConfig.comboX - label.getWidth() / 2, GameConfig.comboY);
-        label.addAction(Actions.a(Actions.a(1), Actions.c(0, 1), Actions.a()));
+        label.addAction(Actions.sequence(Actions.delay(1), Actions.alpha(0, 1), Actions.removeActor()));
         addActor(label);
     }
 }

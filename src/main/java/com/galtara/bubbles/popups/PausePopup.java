@@ -2,6 +2,7 @@ package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -134,7 +135,7 @@ public final class PausePopup extends Popup {
 		if (GameConfig.slideTransition) {
 			// Starts off-screen to the left and slides to x 0 in 0.4 s.
 			pauseGroup.setPosition(-1000.0f, 0.0f);
-			pauseGroup.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(0.0f, 0.0f, 0.4f,
+			pauseGroup.addAction(Actions.sequence(Actions.moveTo(0.0f, 0.0f, 0.4f,
 					new com.badlogic.gdx.math.d.o(0.6f))));
 		}
 		else {
@@ -142,7 +143,7 @@ public final class PausePopup extends Popup {
             pauseGroup.setPosition(0.0f, 0.0f);
             pauseGroup.setScale(0.0f, 0.0f);
             pauseGroup.setOrigin(GameConfig.screenWidth / 2.0f, GameConfig.screenHeight / 2.0f);
-            pauseGroup.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(1.0f, 1.0f, 0.3f,
+            pauseGroup.addAction(Actions.sequence(Actions.scaleTo(1.0f, 1.0f, 0.3f,
                     com.badlogic.gdx.math.d.f)));
         }
 
@@ -154,7 +155,7 @@ public final class PausePopup extends Popup {
 		dimOverlay.touchable = Touchable.enabled;
 		// Starts fully transparent and fades to opaque in 0.1 s.
 		dimOverlay.setColor(1.0f, 1.0f, 1.0f, 0.0f);
-		dimOverlay.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.1f)));
+		dimOverlay.addAction(Actions.sequence(Actions.alpha(1.0f, 0.1f)));
 		addActor(dimOverlay);
 		addActor(pauseGroup);
 	}
@@ -164,20 +165,20 @@ public final class PausePopup extends Popup {
 		// Each actor fades or moves out and then removes itself; the fields are cleared at once so
 		// a repeated hide does not schedule it twice.
 		if (dimOverlay != null) {
-			dimOverlay.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.2f),
-					com.badlogic.gdx.scenes.scene2d.a.a.a()));
+			dimOverlay.addAction(Actions.sequence(Actions.alpha(0.0f, 0.2f),
+					Actions.removeActor()));
 			dimOverlay = null;
 		}
 		if (pauseGroup != null) {
 			if (GameConfig.slideTransition) {
-                pauseGroup.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(
-                        com.badlogic.gdx.scenes.scene2d.a.a.a(2000.0f, 0.0f, 0.4f, new com.badlogic.gdx.math.d.n(0.5f))),
-                        com.badlogic.gdx.scenes.scene2d.a.a.a()));
+                pauseGroup.addAction(Actions.sequence(Actions.sequence(
+                        Actions.moveTo(2000.0f, 0.0f, 0.4f, new com.badlogic.gdx.math.d.n(0.5f))),
+                        Actions.removeActor()));
             }
             else {
-                pauseGroup.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(
-                        com.badlogic.gdx.scenes.scene2d.a.a.b(0.0f, 0.0f, 0.2f, com.badlogic.gdx.math.d.f)),
-                        com.badlogic.gdx.scenes.scene2d.a.a.a()));
+                pauseGroup.addAction(Actions.sequence(Actions.sequence(
+                        Actions.scaleTo(0.0f, 0.0f, 0.2f, com.badlogic.gdx.math.d.f)),
+                        Actions.removeActor()));
             }
             pauseGroup = null;
 		}

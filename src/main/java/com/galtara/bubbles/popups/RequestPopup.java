@@ -1,7 +1,9 @@
 package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.a.o;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -81,16 +83,16 @@ public final class RequestPopup extends Popup {
     final void show(Event args) {
         // Actors are added and animated only on the first show; a repeated show just pauses again.
         if (!isShown()) {
-            backdrop.addAction(new o(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.0f),
-                    com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.1f)));
+            backdrop.addAction(new SequenceAction(Actions.alpha(0.0f, 0.0f),
+                    Actions.alpha(1.0f, 0.1f)));
             content.setColor(1.0f, 1.0f, 1.0f, 0.0f);
             // Fades in from scale 0.7 to 1 over 0.3 s with overshoot.
             content.setScale(0.7f);
-            com.badlogic.gdx.scenes.scene2d.a.c fadeIn = com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.1f);
-            o fadeInSequence = com.badlogic.gdx.scenes.scene2d.a.a.a(o.class);
-            fadeInSequence.a(fadeIn);
-            content.addAction(com.badlogic.gdx.scenes.scene2d.a.a.b(fadeInSequence,
-                    com.badlogic.gdx.scenes.scene2d.a.a.b(1.0f, 1.0f, 0.3f, new com.badlogic.gdx.math.d.o(2.0f))));
+            AlphaAction fadeIn = Actions.alpha(1.0f, 0.1f);
+            SequenceAction fadeInSequence = Actions.action(SequenceAction.class);
+            fadeInSequence.addAction(fadeIn);
+            content.addAction(Actions.parallel(fadeInSequence,
+                    Actions.scaleTo(1.0f, 1.0f, 0.3f, new com.badlogic.gdx.math.d.o(2.0f))));
 
             addActor(backdrop);
             addActor(content);
@@ -102,10 +104,10 @@ public final class RequestPopup extends Popup {
     final void hide() {
         // Fades out and removes both actors only if shown, so a second hide adds no new actions.
         if (shown) {
-            backdrop.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.1f),
-                    com.badlogic.gdx.scenes.scene2d.a.a.a()));
-            content.addAction(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.1f),
-                    com.badlogic.gdx.scenes.scene2d.a.a.a()));
+            backdrop.addAction(Actions.sequence(Actions.alpha(0.0f, 0.1f),
+                    Actions.removeActor()));
+            content.addAction(Actions.sequence(Actions.alpha(0.0f, 0.1f),
+                    Actions.removeActor()));
         }
         super.hide();
     }

@@ -1,4 +1,4 @@
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 /** Stand-in for libGDX's MoveByAction and RotateByAction: moves and turns by amounts, from wherever the actor is. */
 public class MoveByAction extends TemporalAction {

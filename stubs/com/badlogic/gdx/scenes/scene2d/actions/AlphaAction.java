@@ -1,11 +1,11 @@
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 /** Stand-in for libGDX's AlphaAction: fades the actor's alpha to a value. */
-public class c extends TemporalAction {
+public class AlphaAction extends TemporalAction {
     private final float alpha;
     private float start;
 
-    public c(float alpha, float duration) {
+    public AlphaAction(float alpha, float duration) {
         super(duration, null);
         this.alpha = alpha;
     }

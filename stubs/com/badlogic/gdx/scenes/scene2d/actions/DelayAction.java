@@ -1,4 +1,4 @@
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 /** Stand-in for libGDX's DelayAction: done once its time has passed. */
 public class DelayAction extends TemporalAction {

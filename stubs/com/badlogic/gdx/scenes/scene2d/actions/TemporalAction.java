@@ -1,4 +1,4 @@
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.math.d;
 import com.badlogic.gdx.scenes.scene2d.Action;

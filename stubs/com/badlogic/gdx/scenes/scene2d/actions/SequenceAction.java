@@ -1,21 +1,16 @@
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /** Stand-in for libGDX's SequenceAction: runs its actions one after another. */
-public class o extends ParallelAction {
+public class SequenceAction extends ParallelAction {
     private int index;
 
-    public o() {
+    public SequenceAction() {
     }
 
-    public o(Action first, Action second) {
+    public SequenceAction(Action first, Action second) {
         super(first, second);
-    }
-
-    /** Appends an action. */
-    public void a(Action action) {
-        addAction(action);
     }
 
     @Override
