@@ -23,11 +23,11 @@ public final class BubblesApp extends com.badlogic.gdx.Game
     public static BubblesApp instance;
     private static boolean versionChanged;
     private com.badlogic.gdx.Screen previousScreen;
-    private com.badlogic.gdx.utils.a_2<com.badlogic.gdx.LifecycleListener> lifecycleListeners = new com.badlogic.gdx.utils.a_2<com.badlogic.gdx.LifecycleListener>();
+    private com.badlogic.gdx.utils.Array<com.badlogic.gdx.LifecycleListener> lifecycleListeners = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.LifecycleListener>();
     
     public final void addListener(com.badlogic.gdx.LifecycleListener ilf) 
     {
-        lifecycleListeners.a(ilf);
+        lifecycleListeners.add(ilf);
     }
     
     /**
@@ -35,7 +35,7 @@ public final class BubblesApp extends com.badlogic.gdx.Game
      */
     public final void removeListener(com.badlogic.gdx.LifecycleListener ilf) 
     {
-        lifecycleListeners.c(ilf, true);
+        lifecycleListeners.removeValue(ilf, true);
     }
    
     @Override
@@ -208,7 +208,7 @@ public final class BubblesApp extends com.badlogic.gdx.Game
         }
         
         // Cleared after every listener got dispose, so none are called twice.
-        lifecycleListeners.d();
+        lifecycleListeners.clear();
         
         try
         {

@@ -14,7 +14,7 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Stand-in for libGDX's Android backend activity: installs Gdx.app, graphics, input, net
@@ -45,7 +45,7 @@ public class AndroidApplication extends Activity implements Choreographer.FrameC
         Gdx.input = new Input();
         Gdx.net = new Net(this);
         Gdx.gl = new GL20();
-        ae.clear();
+        Timer.clear();
         startFrames();
         return view;
     }
@@ -77,7 +77,7 @@ public class AndroidApplication extends Activity implements Choreographer.FrameC
             listener.resize(w, h);
         }
         app.runPosted();
-        ae.update(delta);
+        Timer.update(delta);
         listener.render();
         // Asked 1 ms ahead rather than at once: the next vsync still comes on time, and a test's looper
         // (whose vsync moves its clock) is not kept idling forever.

@@ -18,10 +18,10 @@ public class Actor {
 
     /** Act: runs the actions one step and drops those that are done. */
     public void act(float delta) {
-        for (int k = 0; k < actions.b; k++) {
-            Action action = actions.a(k);
-            if (action.act(delta) && k < actions.b && actions.a(k) == action) {
-                actions.c(action, true);
+        for (int k = 0; k < actions.size; k++) {
+            Action action = actions.get(k);
+            if (action.act(delta) && k < actions.size && actions.get(k) == action) {
+                actions.removeValue(action, true);
                 k--;
             }
         }
@@ -30,17 +30,17 @@ public class Actor {
     /** Adds an action. */
     public void addAction(Action action) {
         action.setActor(this);
-        actions.a(action);
+        actions.add(action);
     }
 
     /** Adds a listener. */
     public void addListener(InputListener listener) {
-        listeners.a(listener);
+        listeners.add(listener);
     }
 
     /** Removes all listeners. */
     public void clearListeners() {
-        listeners.d();
+        listeners.clear();
     }
 
     /** Sets the position. */

@@ -10,12 +10,12 @@ public class Group extends Actor {
     /** Adds a child on top, taking it from its previous parent. */
     public void addActor(Actor actor) {
         if (actor.parent != null) actor.parent.removeActor(actor);
-        children.a(actor);
+        children.add(actor);
         actor.parent = this;
     }
 
     public boolean removeActor(Actor actor) {
-        if (!children.c(actor, true)) return false;
+        if (!children.removeValue(actor, true)) return false;
         actor.parent = null;
         return true;
     }
@@ -23,7 +23,7 @@ public class Group extends Actor {
     /** Removes all children. */
     public void clearChildren() {
         for (Actor child : children) child.parent = null;
-        children.d();
+        children.clear();
     }
 
     /** Acts itself, then each child that is still in the group. */
@@ -39,8 +39,8 @@ public class Group extends Actor {
     @Override
     public Actor hit(float x, float y) {
         if (!visible || getTouchable() == Touchable.disabled) return null;
-        for (int k = children.b - 1; k >= 0; k--) {
-            Actor child = children.a(k);
+        for (int k = children.size - 1; k >= 0; k--) {
+            Actor child = children.get(k);
             float[] p = child.parentToLocal(x, y);
             Actor hit = child.hit(p[0], p[1]);
             if (hit != null) return hit;

@@ -2,7 +2,7 @@ package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.b.c;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,13 +13,13 @@ import java.util.Map;
  * that actor's parents; keys go to the root's listeners.
  */
 public class Stage implements InputProcessor {
-    public final c viewport;
+    public final Viewport viewport;
     public final com.badlogic.gdx.graphics.g2d.a batch = new com.badlogic.gdx.graphics.g2d.a();
     private final Group root = new Group();
     /** Per pointer, the {listener, actor} pairs that took the touch down. */
     private final Map<Integer, Array<Object[]>> touchFocus = new HashMap<>();
 
-    public Stage(c viewport) {
+    public Stage(Viewport viewport) {
         this.viewport = viewport;
     }
 
@@ -83,11 +83,11 @@ public class Stage implements InputProcessor {
         for (Actor actor = target; actor != null; actor = actor.parent) {
             for (Object l : actor.listeners.toArray()) {
                 float[] local = actor.stageToLocal(x, y);
-                if (((InputListener) l).touchDown(event(target, actor, x, y), local[0], local[1])) focus.a(new Object[] {l, actor});
+                if (((InputListener) l).touchDown(event(target, actor, x, y), local[0], local[1])) focus.add(new Object[] {l, actor});
             }
         }
         touchFocus.put(pointer, focus);
-        return focus.b > 0;
+        return focus.size > 0;
     }
 
     /** Touch up at world coordinates, to the listeners that took the touch down. */
@@ -99,7 +99,7 @@ public class Stage implements InputProcessor {
             float[] local = actor.stageToLocal(x, y);
             ((InputListener) entry[0]).touchUp(event(root.hit(x, y), actor, x, y), local[0], local[1]);
         }
-        return focus.b > 0;
+        return focus.size > 0;
     }
 
     private static InputEvent event(Actor target, Actor listenerActor, float x, float y) {

@@ -61,7 +61,7 @@ public final class MessageLayer extends Group implements EventListener
         message.setText(text);
         message.pack();
         message.setPosition((WorldSize.width - message.getWidth()) / 2, WorldSize.height / 2);
-        message.actions.d();
+        message.actions.clear();
         message.setColor(1, 1, 1, 1);
         message.addAction(Actions.sequence(Actions.delay(1.5f), Actions.alpha(0, 0.5f)));
     }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.InterstitialPolicy;
@@ -263,7 +263,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
                     if (ResultFlag.isEnabled()){
                         // The game's timer runs this task on the render thread after 0.3 s, as
                         // the postRunnable paths below run theirs.
-                        ae.schedule(new ae.a(){
+                        Timer.schedule(new Timer.Task(){
                             @Override
                             public void run() {
                                 // An ad event may already have revealed the result within the 300
@@ -290,14 +290,14 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                     Group parent = adDialog.parent;
                                     if (parent != null) {
                                         Array<Actor> actors = parent.children;
-                                        if (actors.b != 1) {
+                                        if (actors.size != 1) {
                                             // Math.min with Integer.MAX_VALUE always yields size -
                                             // 1, the last index. For 5 children that is index 4.
-                                            int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.b - 1);
+                                            int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.size - 1);
                                             // The dialog is moved only if it is not already last
                                             // and was found and removed by identity.
-                                            if (actors.a(desiredItemIndex) != adDialog && actors.c(adDialog, true))
-                                                actors.b(desiredItemIndex, adDialog);
+                                            if (actors.get(desiredItemIndex) != adDialog && actors.removeValue(adDialog, true))
+                                                actors.insert(desiredItemIndex, adDialog);
                                         }
                                     }
                                 }
@@ -417,10 +417,10 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                         Group parent = adDialog.parent;
                                         if (parent != null) {
                                             Array<Actor> actors = parent.children;
-                                            if (actors.b != 1) {
-                                                int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.b - 1);
-                                                if (actors.a(desiredItemIndex) != adDialog && actors.c(adDialog, true))
-                                                    actors.b(desiredItemIndex, adDialog);
+                                            if (actors.size != 1) {
+                                                int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.size - 1);
+                                                if (actors.get(desiredItemIndex) != adDialog && actors.removeValue(adDialog, true))
+                                                    actors.insert(desiredItemIndex, adDialog);
                                             }
                                         }
                                     }
@@ -508,10 +508,10 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                         Group parent = adDialog.parent;
                                         if (parent != null) {
                                             Array<Actor> actors = parent.children;
-                                            if (actors.b != 1) {
-                                                int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.b - 1);
-                                                if (actors.a(desiredItemIndex) != adDialog && actors.c(adDialog, true))
-                                                    actors.b(desiredItemIndex, adDialog);
+                                            if (actors.size != 1) {
+                                                int desiredItemIndex = Math.min(Integer.MAX_VALUE, actors.size - 1);
+                                                if (actors.get(desiredItemIndex) != adDialog && actors.removeValue(adDialog, true))
+                                                    actors.insert(desiredItemIndex, adDialog);
                                             }
                                         }
                                     }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popups;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Keeps the order of open popups; the last element is the top.
@@ -9,7 +9,7 @@ public final class PopupManager {
 
     private static PopupManager instance = null;
 
-    private a_2<Popup> stack = new a_2<Popup>();
+    private Array<Popup> stack = new Array<Popup>();
 
     private static PopupManager getInstance() {
         if (instance == null) {
@@ -25,9 +25,9 @@ public final class PopupManager {
         PopupManager manager = getInstance();
 
         // Pops the top, so the next call reaches the popup below it.
-        if (manager.stack.b > 0) {
-            Popup topPopup = manager.stack.a();
-            manager.stack.c(topPopup, true);
+        if (manager.stack.size > 0) {
+            Popup topPopup = manager.stack.peek();
+            manager.stack.removeValue(topPopup, true);
             if (topPopup.isShown()) {
                 topPopup.hide();
                 return true;
@@ -40,9 +40,9 @@ public final class PopupManager {
         PopupManager manager = getInstance();
 
         // Each popup is popped before it is hidden, so the loop ends once the stack is empty.
-        while (manager.stack.b > 0) {
-            Popup topPopup = manager.stack.a();
-            manager.stack.c(topPopup, true);
+        while (manager.stack.size > 0) {
+            Popup topPopup = manager.stack.peek();
+            manager.stack.removeValue(topPopup, true);
             if (topPopup.isShown()) {
                 topPopup.hide();
             }
@@ -53,20 +53,20 @@ public final class PopupManager {
         PopupManager manager = getInstance();
 
         // A popup pushed again is moved to the top instead of being listed twice.
-        if (manager.stack.a(popup, true)) {
-            manager.stack.c(popup, true);
+        if (manager.stack.contains(popup, true)) {
+            manager.stack.removeValue(popup, true);
         }
 
-        manager.stack.a(popup);
+        manager.stack.add(popup);
         popup.show(null);
     }
 
     public static boolean dismiss(Popup popup) {
         PopupManager manager = getInstance();
 
-        if (manager.stack.b > 0) {
+        if (manager.stack.size > 0) {
             // Compares by identity; a popup not in the stack is neither removed nor hidden.
-            boolean removed = manager.stack.c(popup, true);
+            boolean removed = manager.stack.removeValue(popup, true);
 
             if (removed && popup.isShown()) {
                 popup.hide();

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
@@ -17,6 +17,6 @@ public final class RestartListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event) {
-        ae.b(new RestartRunnable(this));
+        Timer.post(new RestartRunnable(this));
     }
 }

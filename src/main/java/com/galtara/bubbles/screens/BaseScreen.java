@@ -6,6 +6,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.galtara.bubbles.popups.Popup;
 import com.galtara.bubbles.popups.PopupManager;
 import com.galtara.bubbles.ui.GameScreen;
@@ -22,7 +23,7 @@ public abstract class BaseScreen implements Screen, GameScreen
 {
     protected final Group stage = new Group();
 
-    protected final Stage root = new Stage(new com.badlogic.gdx.utils.b.c(ScreenSize.width, ScreenSize.height, new i()));
+    protected final Stage root = new Stage(new FitViewport(ScreenSize.width, ScreenSize.height, new i()));
 
     private final List<Popup> popups = new ArrayList<Popup>()
     {
@@ -91,7 +92,7 @@ public abstract class BaseScreen implements Screen, GameScreen
     @Override
     public void resize(int width, int height)
     {
-        root.viewport.a(width, height);
+        root.viewport.update(width, height);
     }
 
     @Override

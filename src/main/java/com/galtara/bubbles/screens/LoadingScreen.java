@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.i;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 /**
  * Shows the splash over the world while the game loads, then tells its listener once.
@@ -17,7 +18,7 @@ public final class LoadingScreen implements Screen
         void onDoneLoading();
     }
 
-    private final Stage stage = new Stage(new com.badlogic.gdx.utils.b.c(ScreenSize.width, ScreenSize.height, new i()));
+    private final Stage stage = new Stage(new FitViewport(ScreenSize.width, ScreenSize.height, new i()));
     private final Listener listener;
     private boolean done;
 
@@ -46,7 +47,7 @@ public final class LoadingScreen implements Screen
     @Override
     public void resize(int width, int height)
     {
-        stage.viewport.a(width, height);
+        stage.viewport.update(width, height);
     }
 
     @Override

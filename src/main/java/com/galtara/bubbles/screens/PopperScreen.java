@@ -7,7 +7,8 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
 import com.galtara.bubbles.BubblesApp;
@@ -91,7 +92,7 @@ public final class PopperScreen implements Screen
         // setup some view port and camera for stage
         com.badlogic.gdx.graphics.i camera = new com.badlogic.gdx.graphics.i();
         camera.b();
-        com.badlogic.gdx.utils.b.c viewport = new com.badlogic.gdx.utils.b.c(camera);
+        ScreenViewport viewport = new ScreenViewport(camera);
         stage = new Stage(viewport);
 
         BackgroundTextures.addToStage(stage, BackgroundTextures.Texture.INGAME);
@@ -155,7 +156,7 @@ public final class PopperScreen implements Screen
         {
             final Label frameLabel = new Label("",
                     new Label.LabelStyle( Assets.debugFont, new Color(0, 0, 0, 1)));
-            ae.b(new ae.a()
+            Timer.post(new Timer.Task()
                     {
                         @Override
                         public void run()
@@ -200,7 +201,7 @@ public final class PopperScreen implements Screen
     @Override
     public void resize(int width, int height)
     {
-        stage.viewport.a(width, height);
+        stage.viewport.update(width, height);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class LevelScreenTest
 
     private static String hud(int index)
     {
-        return ((Label) find(ScoreHud.class, null).children.a(index)).getText();
+        return ((Label) find(ScoreHud.class, null).children.get(index)).getText();
     }
 
     private static void burst(int column, int row)
@@ -155,15 +155,15 @@ public class LevelScreenTest
     {
         Game game = startLevel("main/play-btn");
         assertTrue(game instanceof CampaignGame);
-        assertEquals(12, game.children.b);
+        assertEquals(12, game.children.size);
         assertEquals("3", hud(0));
         assertEquals("0", hud(1));
 
         // the five-bubble group gives 4 moves back for the one it takes
         burst(1, 0);
-        assertEquals(7, game.children.b);
+        assertEquals(7, game.children.size);
         Group hud = find(ScoreHud.class, null);
-        assertEquals("+4", ((Label) hud.children.a()).getText());
+        assertEquals("+4", ((Label) hud.children.peek()).getText());
         frames(30);
         assertEquals("6", hud(0));
         assertEquals("50", hud(1));
@@ -171,7 +171,7 @@ public class LevelScreenTest
         frames(30);
         assertEquals("5", hud(0));
         assertEquals("60", hud(1));
-        assertEquals("no second hint", 3, hud.children.b);
+        assertEquals("no second hint", 3, hud.children.size);
     }
 
     @Test
@@ -182,9 +182,9 @@ public class LevelScreenTest
         clearLevel0();
         assertTrue(posted.contains(GameEventType.WIN_GAME));
         Thread.sleep(500);
-        assertEquals("the result waits for the render thread's frames", 0, overlay.contentGroup.children.b);
+        assertEquals("the result waits for the render thread's frames", 0, overlay.contentGroup.children.size);
         frames(25); // 0.4 s of frames; the result shows after 0.3 s
-        assertEquals(3, overlay.contentGroup.children.b);
+        assertEquals(3, overlay.contentGroup.children.size);
         assertSame(overlay.contentGroup, overlay.completedTitle.parent);
         assertSame(overlay.contentGroup, overlay.trophy.parent);
         assertEquals("the list's level 1", "Level 1", overlay.resultLabel.getText());
@@ -194,8 +194,8 @@ public class LevelScreenTest
         frames(10);
         assertTrue(posted.contains(AdsEventType.SHOWED));
         assertEquals(1, game.getLevel());
-        assertEquals("one listener after the ad, so one tap moves one level", 1, overlay.nextButton.listeners.b);
-        assertEquals(0, overlay.contentGroup.children.b);
+        assertEquals("one listener after the ad, so one tap moves one level", 1, overlay.nextButton.listeners.size);
+        assertEquals(0, overlay.contentGroup.children.size);
         assertFalse(overlay.nextButton.visible);
         assertEquals("11", hud(0));
     }
@@ -214,7 +214,7 @@ public class LevelScreenTest
 
         tap(overlay.replayButton);
         assertTrue(game.getState().running);
-        assertEquals(12, game.children.b);
+        assertEquals(12, game.children.size);
         assertNull(overlay.failedTitle.parent);
         frames(30);
         assertEquals("3", hud(0));
@@ -274,7 +274,7 @@ public class LevelScreenTest
         tap(240, 440);
         frames(2);
         assertFalse(popup.isShown());
-        assertEquals(12, game.children.b);
+        assertEquals(12, game.children.size);
 
         tap(find(Actor.class, "pauseBtn"));
         frames(40);

@@ -17,7 +17,7 @@ public class ParallelAction extends Action {
     }
 
     public void addAction(Action action) {
-        actions.a(action);
+        actions.add(action);
         if (actor != null) action.setActor(actor);
     }
 

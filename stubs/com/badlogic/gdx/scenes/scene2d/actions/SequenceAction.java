@@ -15,10 +15,10 @@ public class SequenceAction extends ParallelAction {
 
     @Override
     public boolean act(float delta) {
-        if (index >= actions.b) return true;
+        if (index >= actions.size) return true;
         // The next action starts on the next frame, as this frame's time went to the one that ended.
-        if (actions.a(index).act(delta)) index++;
-        return index >= actions.b;
+        if (actions.get(index).act(delta)) index++;
+        return index >= actions.size;
     }
 
     @Override

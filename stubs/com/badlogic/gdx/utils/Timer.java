@@ -4,24 +4,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for libGDX's Timer: tasks run on the render thread, checked once per frame. */
-public class ae {
-    /** Stand-in for libGDX's Timer.Task. */
-    public abstract static class a implements Runnable {
+public class Timer {
+    /** Stand-in for libGDX's Task. */
+    public abstract static class Task implements Runnable {
         float delay, interval;
 
         @Override
         public abstract void run();
     }
 
-    private static final List<a> tasks = new ArrayList<>();
+    private static final List<Task> tasks = new ArrayList<>();
 
     /** Runs the task once on the next frame. */
-    public static void b(a task) {
+    public static void post(Task task) {
         schedule(task, 0, 0);
     }
 
     /** Runs the task after the delay (seconds), then every interval if the interval is above zero. */
-    public static void schedule(a task, float delay, float interval) {
+    public static void schedule(Task task, float delay, float interval) {
         task.delay = delay;
         task.interval = interval;
         synchronized (tasks) {
@@ -31,9 +31,9 @@ public class ae {
 
     /** Advances the time by a frame and runs the tasks that are due; the backend calls it each frame. */
     public static void update(float delta) {
-        List<a> due = new ArrayList<>();
+        List<Task> due = new ArrayList<>();
         synchronized (tasks) {
-            for (a task : new ArrayList<>(tasks)) {
+            for (Task task : new ArrayList<>(tasks)) {
                 task.delay -= delta;
                 if (task.delay > 0) continue;
                 due.add(task);
@@ -41,7 +41,7 @@ public class ae {
                 else tasks.remove(task);
             }
         }
-        for (a task : due) task.run();
+        for (Task task : due) task.run();
     }
 
     /** Drops every task. */

@@ -1,30 +1,26 @@
-package com.badlogic.gdx.utils.b;
+package com.badlogic.gdx.utils.viewport;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.i;
 
 /**
- * Stand-in for libGDX's viewports. Built from a camera alone it is a screen viewport (world units are
- * pixels); built with a world size it fits that world into the screen, centred, keeping its aspect.
- * Screen coordinates have y down, world coordinates y up.
+ * Stand-in for libGDX's Viewport. Without a world size (a {@link ScreenViewport}) world units are
+ * pixels; with one (a {@link FitViewport}) it fits that world into the screen, centred, keeping its
+ * aspect. Screen coordinates have y down, world coordinates y up.
  */
-public class c {
+public abstract class Viewport {
     public final i camera;
     private final float worldWidth, worldHeight;
     private int screenWidth, screenHeight;
 
-    public c(i camera) {
-        this(0, 0, camera);
-    }
-
-    public c(float worldWidth, float worldHeight, i camera) {
+    protected Viewport(float worldWidth, float worldHeight, i camera) {
         this.worldWidth = worldWidth;
         this.worldHeight = worldHeight;
         this.camera = camera;
     }
 
     /** Update to the screen size. */
-    public void a(int width, int height) {
+    public void update(int width, int height) {
         screenWidth = width;
         screenHeight = height;
     }
