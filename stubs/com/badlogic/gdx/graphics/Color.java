@@ -2,8 +2,8 @@ package com.badlogic.gdx.graphics;
 
 /** Stand-in for libGDX's Color: red, green, blue, alpha in 0..1. */
 public class Color {
-    public static final Color b = new Color(1, 1, 1, 1);
-    public static final Color c = new Color(0, 0, 0, 1);
+    public static final Color WHITE = new Color(1, 1, 1, 1);
+    public static final Color BLACK = new Color(0, 0, 0, 1);
 
     public float red, green, blue, alpha;
 

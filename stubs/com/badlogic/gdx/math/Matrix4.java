@@ -22,19 +22,19 @@ public class Matrix4 {
         return this;
     }
 
-    /** Sets an orthographic projection of the screen rectangle 0..width x 0..height. */
-    public Matrix4 a(float width, float height) {
+    /** Sets an orthographic projection of the rectangle x..x+width, y..y+height. */
+    public Matrix4 setToOrtho2D(float x, float y, float width, float height) {
         idt();
         val[0] = 2 / width;
         val[5] = 2 / height;
         val[10] = -1;
-        val[12] = -1;
-        val[13] = -1;
+        val[12] = -1 - 2 * x / width;
+        val[13] = -1 - 2 * y / height;
         return this;
     }
 
     /** Multiplies this matrix by the other one on the right (this = this * other). */
-    public Matrix4 b(Matrix4 other) {
+    public Matrix4 mul(Matrix4 other) {
         float[] r = new float[16];
         for (int col = 0; col < 4; col++) {
             for (int row = 0; row < 4; row++) {

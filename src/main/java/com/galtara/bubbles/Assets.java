@@ -4,7 +4,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -34,8 +34,8 @@ public final class Assets
     /**
      * A white region, stretched and tinted for backdrops.
      */
-    public static m pixel;
-    public static m blankRegion;
+    public static TextureRegion pixel;
+    public static TextureRegion blankRegion;
 
     /**
      * Filled by Fonts.load, smallest first.
@@ -58,7 +58,7 @@ public final class Assets
     public static void finishLoading()
     {
         atlas = textures.atlas = new TextureAtlas("game.atlas");
-        pixel = blankRegion = atlas.a("pixel");
+        pixel = blankRegion = atlas.findRegion("pixel");
 
         Properties lines = new Properties();
         try (Reader in = new InputStreamReader(Application.openAsset("texts.properties"), StandardCharsets.UTF_8))

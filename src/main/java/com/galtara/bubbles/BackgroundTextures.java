@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -36,7 +36,7 @@ public final class BackgroundTextures
 
     private static Image image(Texture texture)
     {
-        Image image = new Image(new m(new com.badlogic.gdx.graphics.Texture(texture.path)));
+        Image image = new Image(new TextureRegion(new com.badlogic.gdx.graphics.Texture(texture.path)));
         image.setSize(ScreenSize.width, ScreenSize.height);
         image.touchable = Touchable.disabled;
         return image;

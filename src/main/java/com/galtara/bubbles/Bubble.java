@@ -24,7 +24,7 @@ public final class Bubble extends Image
 
     public Bubble(int column, int row, int colour)
     {
-        super(Assets.atlas.a("bubbles/" + colour));
+        super(Assets.atlas.findRegion("bubbles/" + colour));
         this.column = column;
         this.row = row;
         entry.type = colour;

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public final class BubbleDrawer extends BubbleLayer
 {
@@ -41,7 +41,7 @@ public final class BubbleDrawer extends BubbleLayer
     }
     
     @Override
-    public final void drawSprites(a batch, float scale, com.badlogic.gdx.graphics.g2d.m camera)
+    public final void drawSprites(Batch batch, float scale, com.badlogic.gdx.graphics.g2d.TextureRegion camera)
     {
         if (GameConfig.spritesEnabled)
         {

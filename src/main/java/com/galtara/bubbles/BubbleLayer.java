@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Draws bubbles as sprites: drawBubbles walks the bubbles and keeps those acceptBubble takes,
@@ -40,11 +40,11 @@ public class BubbleLayer
         }
     }
 
-    public void drawSprites(a batch, float scale, m region)
+    public void drawSprites(Batch batch, float scale, TextureRegion region)
     {
         for (Bubble.Entry entry : sprites)
         {
-            batch.a(region, entry.x, entry.y, base * scale, base * scale);
+            batch.draw(region, entry.x, entry.y, base * scale, base * scale);
         }
     }
 }

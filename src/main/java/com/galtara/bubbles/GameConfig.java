@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Global mutable settings; some fields are computed from others only once at class load, so
@@ -99,23 +99,23 @@ public final class GameConfig
     public static float hudBottomY = hudBottom;
     public static float hudWidth = 120f;
     public static float hudHeight = 80f;
-    public static b primaryColor = new b(1, 1, 1, 1);
+    public static Color primaryColor = new Color(1, 1, 1, 1);
     public static int fontSize = 60;
     public static float outlineWidth = 2;
-    public static b outlineColor = new b(1, 1, 1, 1);
+    public static Color outlineColor = new Color(1, 1, 1, 1);
     public static float shadowY = 220f;
-    public static b shadowColor = new b(1, 1, 1, 1);
+    public static Color shadowColor = new Color(1, 1, 1, 1);
     public static int shadowSize = 30;
     public static float shadowScale = 1;
-    public static b highlightColor = new b(1, 1, 1, 1);
+    public static Color highlightColor = new Color(1, 1, 1, 1);
     public static float highlightY = 260f;
-    public static b selectedColor = new b(1, 1, 1, 1);
+    public static Color selectedColor = new Color(1, 1, 1, 1);
     public static int selectedSize = 30;
     public static float selectedScale = 1;
-    public static b disabledColor = new b(1, 1, 1, 1);
+    public static Color disabledColor = new Color(1, 1, 1, 1);
     public static boolean useDisabled = false;
-    public static b accentColor = b.c;
-    public static b secondaryAccent = b.c;
+    public static Color accentColor = Color.BLACK;
+    public static Color secondaryAccent = Color.BLACK;
     public static float accentScale = 1;
     public static int accentSize = 30;
     public static float accentRadius = 30f;
@@ -150,13 +150,13 @@ public final class GameConfig
     public static int bubbleFrameRate = 85;
     public static int bubbleColors = 8;
     public static int bubbleTypes = 5;
-    public static b gridColor = new b(1, 1, 1, 1);
+    public static Color gridColor = new Color(1, 1, 1, 1);
     public static int gridCellSize = 32;
     public static int gridLineWidth = 1;
     public static int gridRows = 23;
     public static float gridScale = 1.5f;
     public static boolean gridVisible = true;
-    public static b bottomColor = new b(53.0f/255.0f, 53.0f/255.0f, 53.0f/255.0f, 0.3f);
+    public static Color bottomColor = new Color(53.0f/255.0f, 53.0f/255.0f, 53.0f/255.0f, 0.3f);
     public static int bottomY = 630;
     public static int bottomHeight = 140;
     public static boolean bottomVisible = true;
@@ -169,9 +169,9 @@ public final class GameConfig
     public static int comboRadius = 100;
     public static int comboStep = 1;
     public static int comboDelay = 30;
-    public static b comboColor = new b(1, 1, 1, 1);
+    public static Color comboColor = new Color(1, 1, 1, 1);
     public static int comboLimit = 2;
-    public static b comboShadowColor = new b(53.0f/255.0f, 53.0f/255.0f, 53.0f/255.0f, 0.4f);
+    public static Color comboShadowColor = new Color(53.0f/255.0f, 53.0f/255.0f, 53.0f/255.0f, 0.4f);
     public static boolean comboAnimated = false;
     public static String comboLabel = "";
     public static String comboSuffix = "";
@@ -339,12 +339,12 @@ public final class GameConfig
     /**
      * Channel values are given out of 255 and divided down to the 0 to 1 range the color takes.
      */
-    public static b errorColor = new b(229f/255f, 20f/255f, 17f/255f, 1.0f);
-    public static b successColor = new b(0f/255f, 204f/255f, 0f/255f, 1.0f);
-    public static b infoColor = new b(77f/255f, 158f/255f, 243f/255f, 1.0f);
-    public static b pinkColor = new b(238f/255f, 89f/255f, 222f/255f, 1.0f);
-    public static b purpleColor = new b(135f/255f, 94f/255f, 232f/255f, 1.0f);
-    public static b yellowColor = new b(255f/255f, 229f/255f, 55f/255f, 1.0f);
+    public static Color errorColor = new Color(229f/255f, 20f/255f, 17f/255f, 1.0f);
+    public static Color successColor = new Color(0f/255f, 204f/255f, 0f/255f, 1.0f);
+    public static Color infoColor = new Color(77f/255f, 158f/255f, 243f/255f, 1.0f);
+    public static Color pinkColor = new Color(238f/255f, 89f/255f, 222f/255f, 1.0f);
+    public static Color purpleColor = new Color(135f/255f, 94f/255f, 232f/255f, 1.0f);
+    public static Color yellowColor = new Color(255f/255f, 229f/255f, 55f/255f, 1.0f);
     public static int startLevel = 1;
     public static int maxScore = 10000;
     public static float statsY = 265f;

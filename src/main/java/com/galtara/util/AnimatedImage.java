@@ -1,7 +1,7 @@
 package com.galtara.util;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
@@ -13,7 +13,7 @@ public final class AnimatedImage extends com.badlogic.gdx.scenes.scene2d.ui.Imag
 
     public AnimatedImage(Animation animation) {
         // Starts on the frame at time zero so the image has a size before the first update.
-        super((m) animation.a(0));
+        super((TextureRegion) animation.getKeyFrame(0));
         this.animation = animation;
     }
 
@@ -24,21 +24,21 @@ public final class AnimatedImage extends com.badlogic.gdx.scenes.scene2d.ui.Imag
         TextureRegionDrawable drawable = (TextureRegionDrawable) this.drawable;
         // Saved so the animation's own play mode is restored after sampling; the object may be
         // shared.
-        Animation.PlayMode prev = animation.c;
+        Animation.PlayMode prev = animation.playMode;
 
         elapsed += delta;
 
         // temporarily switch one-shot modes to looping ones so the animation keeps cycling
-        if (animation.c == Animation.PlayMode.NORMAL || animation.c == Animation.PlayMode.REVERSED) {
-            if (animation.c == Animation.PlayMode.NORMAL) {
-                animation.c = Animation.PlayMode.LOOP;
+        if (animation.playMode == Animation.PlayMode.NORMAL || animation.playMode == Animation.PlayMode.REVERSED) {
+            if (animation.playMode == Animation.PlayMode.NORMAL) {
+                animation.playMode = Animation.PlayMode.LOOP;
             } else {
-                animation.c = Animation.PlayMode.LOOP_REVERSED;
+                animation.playMode = Animation.PlayMode.LOOP_REVERSED;
             }
         }
 
-        m value = (m) animation.a(elapsed);
-        animation.c = prev;
+        TextureRegion value = (TextureRegion) animation.getKeyFrame(elapsed);
+        animation.playMode = prev;
 
         drawable.setRegion(value);
 

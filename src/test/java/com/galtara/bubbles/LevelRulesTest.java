@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.c.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import org.junit.Test;
 
@@ -51,10 +51,10 @@ public class LevelRulesTest
     public void drawerDrawsFastBubblesAndEveryFourthSlowTypeOne()
     {
         final int[] drawn = { 0 };
-        com.badlogic.gdx.graphics.g2d.a batch = new com.badlogic.gdx.graphics.g2d.a()
+        com.badlogic.gdx.graphics.g2d.Batch batch = new com.badlogic.gdx.graphics.g2d.Batch()
         {
             @Override
-            public void a(m region, float x, float y, float width, float height)
+            public void draw(TextureRegion region, float x, float y, float width, float height)
             {
                 drawn[0]++;
             }

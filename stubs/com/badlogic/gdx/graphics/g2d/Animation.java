@@ -1,10 +1,10 @@
 package com.badlogic.gdx.graphics.g2d;
 
-/** Stand-in for libGDX's Animation: key frames shown for a fixed time each; {@code c} is the play mode. */
+/** Stand-in for libGDX's Animation: key frames shown for a fixed time each. */
 public class Animation<T> {
     public enum PlayMode { NORMAL, REVERSED, LOOP, LOOP_REVERSED }
 
-    public PlayMode c = PlayMode.NORMAL;
+    public PlayMode playMode = PlayMode.NORMAL;
     private final float frameDuration;
     private final T[] frames;
 
@@ -15,10 +15,10 @@ public class Animation<T> {
     }
 
     /** The key frame at the given time. */
-    public T a(float time) {
+    public T getKeyFrame(float time) {
         int n = frames.length;
         int index = (int) (time / frameDuration);
-        switch (c) {
+        switch (playMode) {
             case REVERSED: return frames[n - 1 - Math.min(index, n - 1)];
             case LOOP: return frames[index % n];
             case LOOP_REVERSED: return frames[n - 1 - index % n];

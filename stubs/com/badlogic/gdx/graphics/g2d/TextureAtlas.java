@@ -16,7 +16,7 @@ import java.util.Map;
  * line per region, the path relative to the atlas file's folder.
  */
 public class TextureAtlas {
-    private final Map<String, m> regions = new LinkedHashMap<>();
+    private final Map<String, TextureRegion> regions = new LinkedHashMap<>();
 
     public TextureAtlas(String atlasPath) {
         int slash = atlasPath.lastIndexOf('/');
@@ -26,7 +26,7 @@ public class TextureAtlas {
                 line = line.trim();
                 int eq = line.indexOf('=');
                 if (line.isEmpty() || line.startsWith("#") || eq < 0) continue;
-                regions.put(line.substring(0, eq).trim(), new m(new Texture(folder + line.substring(eq + 1).trim())));
+                regions.put(line.substring(0, eq).trim(), new TextureRegion(new Texture(folder + line.substring(eq + 1).trim())));
             }
         } catch (IOException ex) {
             throw new GdxRuntimeException("Cannot read atlas " + atlasPath + ": " + ex);
@@ -34,12 +34,8 @@ public class TextureAtlas {
     }
 
     /** The named region, or null. */
-    public m findRegion(String name) {
+    public TextureRegion findRegion(String name) {
         return regions.get(name);
-    }
-
-    public m a(String name) {
-        return findRegion(name);
     }
 
     public void dispose() {

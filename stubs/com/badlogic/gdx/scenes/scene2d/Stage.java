@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class Stage implements InputProcessor {
     public final Viewport viewport;
-    public final com.badlogic.gdx.graphics.g2d.a batch = new com.badlogic.gdx.graphics.g2d.a();
+    public final com.badlogic.gdx.graphics.g2d.Batch batch = new com.badlogic.gdx.graphics.g2d.Batch();
     private final Group root = new Group();
     /** Per pointer, the {listener, actor} pairs that took the touch down. */
     private final Map<Integer, Array<Object[]>> touchFocus = new HashMap<>();

@@ -1,7 +1,7 @@
 package com.badlogic.gdx.utils.viewport;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Stand-in for libGDX's Viewport. Without a world size (a {@link ScreenViewport}) world units are
@@ -9,11 +9,11 @@ import com.badlogic.gdx.graphics.i;
  * aspect. Screen coordinates have y down, world coordinates y up.
  */
 public abstract class Viewport {
-    public final i camera;
+    public final OrthographicCamera camera;
     private final float worldWidth, worldHeight;
     private int screenWidth, screenHeight;
 
-    protected Viewport(float worldWidth, float worldHeight, i camera) {
+    protected Viewport(float worldWidth, float worldHeight, OrthographicCamera camera) {
         this.worldWidth = worldWidth;
         this.worldHeight = worldHeight;
         this.camera = camera;

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.games;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -183,7 +183,7 @@ public abstract class Game extends Group implements GameMode {
     /**
      * Draws the board's bubbles with the bubble drawer on the screen's batch, once per frame.
      */
-    public void draw(a batch, float delta) {
+    public void draw(Batch batch, float delta) {
         if (drawer != null) {
             drawer.drawBubbles(entries, delta, 0f, 0f, 0f);
             drawer.drawSprites(batch, 1f, Assets.pixel);

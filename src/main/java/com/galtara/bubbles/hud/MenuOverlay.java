@@ -15,7 +15,7 @@ public final class MenuOverlay extends Group
 {
     public MenuOverlay()
     {
-        Label title = new Label(GameConfig.gameName, new Label.LabelStyle(Assets.titleFont, Color.b));
+        Label title = new Label(GameConfig.gameName, new Label.LabelStyle(Assets.titleFont, Color.WHITE));
         title.name = "title";
         title.setPosition(ScreenSize.width / 2 - title.getWidth() / 2, 680);
         addActor(title);

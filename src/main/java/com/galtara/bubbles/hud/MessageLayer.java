@@ -23,8 +23,8 @@ import com.galtara.util.events.UpdateScoreEvent;
 public final class MessageLayer extends Group implements EventListener
 {
     private final PopperGame game;
-    private final Label status = new Label("", new Label.LabelStyle(Assets.hudFont, Color.b));
-    private final Label message = new Label("", new Label.LabelStyle(Assets.titleFont, Color.b));
+    private final Label status = new Label("", new Label.LabelStyle(Assets.hudFont, Color.WHITE));
+    private final Label message = new Label("", new Label.LabelStyle(Assets.titleFont, Color.WHITE));
     private int moves, score, best;
 
     public MessageLayer(PopperGame game)

@@ -79,11 +79,11 @@ public final class LevelEndOverlay extends Group implements EventListener {
                         }
                     });
         }
-        this.replayButton = new Image(Assets.atlas.a("misc/replay-level-btn"));
+        this.replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn"));
 
         this.replayButton.name = "undoBtn";
 
-        this.nextButton = new Image(Assets.atlas.a("misc/next-level-btn"));
+        this.nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn"));
 
         this.nextButton.name = "nextBtn";
 
@@ -145,19 +145,19 @@ public final class LevelEndOverlay extends Group implements EventListener {
         // completedTitle and trophy stay null when hidden, so every place that adds them repeats
         // this check.
         if (!GameConfig.hideCompletedTitle) {
-            this.completedTitle = new Image(Assets.atlas.a("misc/level-completed-title"));
+            this.completedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
 
-            this.trophy = new Image(Assets.atlas.a("misc/trophy"));
+            this.trophy = new Image(Assets.atlas.findRegion("misc/trophy"));
         }
 
         if (!GameConfig.hideFailedTitle)
-            this.failedTitle = new Image(Assets.atlas.a("misc/level-failed-title"));
+            this.failedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
 
-        this.resultLabel = new Label("", new Label.LabelStyle(Assets.titleFont, Color.c));
+        this.resultLabel = new Label("", new Label.LabelStyle(Assets.titleFont, Color.BLACK));
 
         this.resultLabel.n();
 
-        this.messageLabel = new Label("", new Label.LabelStyle(Assets.messageFont, Color.b));
+        this.messageLabel = new Label("", new Label.LabelStyle(Assets.messageFont, Color.WHITE));
 
 
         layoutElements();
@@ -363,7 +363,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
 
                                 loadingGroup.addActor(block);
 
-                                block = new Image(Assets.atlas.a("misc/loading"));
+                                block = new Image(Assets.atlas.findRegion("misc/loading"));
 
 
                                 block.setOrigin(block.getWidth() / 2, block.getHeight() / 2);

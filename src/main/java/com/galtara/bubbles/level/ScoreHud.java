@@ -30,8 +30,8 @@ public final class ScoreHud extends Group implements EventListener {
 		this.setSize(ScreenSize.width, ScreenSize.height);
 		this.touchable = Touchable.childrenOnly;
 
-		movesLabel = new CounterLabel(0, new Label.LabelStyle(Assets.hudFont, Color.b));
-		scoreLabel = new CounterLabel(0, new Label.LabelStyle(Assets.hudFont, Color.b));
+		movesLabel = new CounterLabel(0, new Label.LabelStyle(Assets.hudFont, Color.WHITE));
+		scoreLabel = new CounterLabel(0, new Label.LabelStyle(Assets.hudFont, Color.WHITE));
 		
 		movesLabel.setPosition(400, 700);
 		scoreLabel.setPosition(400, 750);
@@ -67,7 +67,7 @@ public final class ScoreHud extends Group implements EventListener {
 			if (e.movesChanged) {
 
 				// floating "+N" hint that drifts away and removes itself
-				Label l = new Label("+" + e.movesCount, new Label.LabelStyle(Assets.hudFont, Color.b));
+				Label l = new Label("+" + e.movesCount, new Label.LabelStyle(Assets.hudFont, Color.WHITE));
 
 				// The hint is placed 30 units below the moves counter.
 				l.setPosition(movesLabel.x, movesLabel.y - 30);

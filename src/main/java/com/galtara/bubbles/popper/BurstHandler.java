@@ -24,7 +24,7 @@ public final class BurstHandler extends Group implements EventListener
     {
         if (!(ev instanceof BurstEvent)) return;
         BurstEvent burst = (BurstEvent) ev;
-        Label label = new Label("+" + burst.points, new Label.LabelStyle(Assets.hudFont, Color.b));
+        Label label = new Label("+" + burst.points, new Label.LabelStyle(Assets.hudFont, Color.WHITE));
         label.name = "burst";
         label.setPosition(burst.x - label.getWidth() / 2, burst.y);
         label.addAction(Actions.sequence(Actions.parallel(Actions.a(40, 1), Actions.alpha(0, 1)), Actions.removeActor()));

@@ -25,7 +25,7 @@ public final class ComboHandler extends Group implements EventListener
     {
         if (!(ev instanceof UpdateMovesEvent) || !((UpdateMovesEvent) ev).movesChanged) return;
         Label label = new Label("Combo! +" + ((UpdateMovesEvent) ev).movesCount + " moves",
-                new Label.LabelStyle(Assets.messageFont, Color.b));
+                new Label.LabelStyle(Assets.messageFont, Color.WHITE));
         label.name = "combo";
         label.setPosition(GameConfig.comboX - label.getWidth() / 2, GameConfig.comboY);
         label.addAction(Actions.sequence(Actions.delay(1), Actions.alpha(0, 1), Actions.removeActor()));

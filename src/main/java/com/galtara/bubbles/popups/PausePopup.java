@@ -1,5 +1,6 @@
 package com.galtara.bubbles.popups;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -47,26 +48,26 @@ public final class PausePopup extends Popup {
 		// itself.
 		Group group = new Group();
 		if (GameConfig.slideTransition) {
-            Image bg = new Image(Assets.textures.atlas.a("pause/bg"));
+            Image bg = new Image(Assets.textures.atlas.findRegion("pause/bg"));
             bg.setPosition(ScreenSize.width / 2.0f + GameConfig.pauseBgOffsetX - bg.getWidth() / 2.0f, GameConfig.pauseBgY);
             group.addActor(bg);
         }
 		// The group's origin is set to the screen center so the scale-in grows from the middle.
 		group.setOrigin(GameConfig.screenWidth / 2.0f, GameConfig.screenHeight / 2.0f);
 
-		Image btn = new Image(Assets.textures.atlas.a("pause/resume-btn"));
+		Image btn = new Image(Assets.textures.atlas.findRegion("pause/resume-btn"));
         btn.setPosition(ScreenSize.width / 2.0f - btn.getWidth() / 2.0f + GameConfig.resumeBtnOffsetX, GameConfig.resumeBtnY);
         ButtonFx.apply(btn);
         btn.addListener(new ResumeListener(this));
 		group.addActor(btn);
 
-		btn = new Image(Assets.textures.atlas.a("pause/restart-btn"));
+		btn = new Image(Assets.textures.atlas.findRegion("pause/restart-btn"));
         btn.setPosition(ScreenSize.width / 2.0f - btn.getWidth() / 2.0f + GameConfig.restartBtnOffsetX, GameConfig.restartBtnY);
         ButtonFx.apply(btn);
         btn.addListener(new RestartListener(this));
 		group.addActor(btn);
 
-        final Image exitBtn = new Image(Assets.textures.atlas.a("pause/exit-btn"));
+        final Image exitBtn = new Image(Assets.textures.atlas.findRegion("pause/exit-btn"));
         exitBtn.setPosition(ScreenSize.width / 2.0f - exitBtn.getWidth() / 2.0f + GameConfig.exitBtnOffsetX, GameConfig.exitBtnY);
         ButtonFx.apply(exitBtn);
         exitBtn.addListener(new ClickListener() {
@@ -97,7 +98,7 @@ public final class PausePopup extends Popup {
         group.addActor(exitBtn);
 
 		if (GameConfig.shareEnabled) {
-			btn = new Image(new TextureRegionDrawable(Assets.textures.atlas.a("social/share-btn")));
+			btn = new Image(new TextureRegionDrawable(Assets.textures.atlas.findRegion("social/share-btn")));
             ButtonFx.apply(btn);
             btn.setPosition(ScreenSize.width / 2.0f + GameConfig.shareOffsetX - btn.getWidth() / 2.0f, GameConfig.shareY);
 			btn.addListener(new ClickListener() {
@@ -111,7 +112,7 @@ public final class PausePopup extends Popup {
 		}
 
 		if (GameConfig.audioEnabled) {
-			btn = audioButton = new Image(new TextureRegionDrawable(Assets.textures.atlas.a("main/audio-off-btn")));
+			btn = audioButton = new Image(new TextureRegionDrawable(Assets.textures.atlas.findRegion("main/audio-off-btn")));
             ButtonFx.apply(btn);
             btn.setPosition(ScreenSize.width / 2.0f + GameConfig.audioOffsetX - btn.getWidth() / 2.0f, GameConfig.audioY);
 			btn.addListener(new ClickListener() {
@@ -136,7 +137,7 @@ public final class PausePopup extends Popup {
 			// Starts off-screen to the left and slides to x 0 in 0.4 s.
 			pauseGroup.setPosition(-1000.0f, 0.0f);
 			pauseGroup.addAction(Actions.sequence(Actions.moveTo(0.0f, 0.0f, 0.4f,
-					new com.badlogic.gdx.math.d.o(0.6f))));
+					new Interpolation.SwingOut(0.6f))));
 		}
 		else {
             // Starts at scale 0 and grows to scale 1 in 0.3 s.
@@ -144,7 +145,7 @@ public final class PausePopup extends Popup {
             pauseGroup.setScale(0.0f, 0.0f);
             pauseGroup.setOrigin(GameConfig.screenWidth / 2.0f, GameConfig.screenHeight / 2.0f);
             pauseGroup.addAction(Actions.sequence(Actions.scaleTo(1.0f, 1.0f, 0.3f,
-                    com.badlogic.gdx.math.d.f)));
+                    Interpolation.smooth)));
         }
 
 		dimOverlay = new Image(Assets.pixel);
@@ -172,12 +173,12 @@ public final class PausePopup extends Popup {
 		if (pauseGroup != null) {
 			if (GameConfig.slideTransition) {
                 pauseGroup.addAction(Actions.sequence(Actions.sequence(
-                        Actions.moveTo(2000.0f, 0.0f, 0.4f, new com.badlogic.gdx.math.d.n(0.5f))),
+                        Actions.moveTo(2000.0f, 0.0f, 0.4f, new Interpolation.SwingIn(0.5f))),
                         Actions.removeActor()));
             }
             else {
                 pauseGroup.addAction(Actions.sequence(Actions.sequence(
-                        Actions.scaleTo(0.0f, 0.0f, 0.2f, com.badlogic.gdx.math.d.f)),
+                        Actions.scaleTo(0.0f, 0.0f, 0.2f, Interpolation.smooth)),
                         Actions.removeActor()));
             }
             pauseGroup = null;
@@ -190,11 +191,11 @@ public final class PausePopup extends Popup {
 	 */
 	public final void setAudioState(Boolean on) {
 		if (on) {
-			audioButton.setDrawable(new TextureRegionDrawable(Assets.textures.atlas.a("main/audio-on-btn")));
+			audioButton.setDrawable(new TextureRegionDrawable(Assets.textures.atlas.findRegion("main/audio-on-btn")));
 			Prefs.setAudioOn(true);
 		}
 		else {
-			audioButton.setDrawable(new TextureRegionDrawable(Assets.textures.atlas.a("main/audio-off-btn")));
+			audioButton.setDrawable(new TextureRegionDrawable(Assets.textures.atlas.findRegion("main/audio-off-btn")));
 			Prefs.setAudioOn(false);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.popups;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -37,10 +38,10 @@ public final class RequestPopup extends Popup {
 
         Group popup = new Group();
 
-        Image bg = new Image(Assets.textures.atlas.a("request/bg"));
+        Image bg = new Image(Assets.textures.atlas.findRegion("request/bg"));
         popup.addActor(bg);
 
-        final Image closeBtn = new Image(Assets.textures.atlas.a("x-btn"));
+        final Image closeBtn = new Image(Assets.textures.atlas.findRegion("x-btn"));
         closeBtn.setPosition(bg.getWidth() - 50.0f, 0.0f);
         popup.addActor(closeBtn);
         closeBtn.addListener(new ClickListener() {
@@ -59,7 +60,7 @@ public final class RequestPopup extends Popup {
         titleLabel.setPosition(bg.getWidth() / 2.0f - titleLabel.getWidth() / 2.0f, 80.0f);
         popup.addActor(titleLabel);
 
-        final Image btn = new Image(Assets.textures.atlas.a("request/continue-btn"));
+        final Image btn = new Image(Assets.textures.atlas.findRegion("request/continue-btn"));
         btn.setPosition(bg.getWidth() / 2.0f - btn.getWidth() / 2.0f, 175.0f);
         popup.addActor(btn);
         btn.addListener(new ClickListener() {
@@ -92,7 +93,7 @@ public final class RequestPopup extends Popup {
             SequenceAction fadeInSequence = Actions.action(SequenceAction.class);
             fadeInSequence.addAction(fadeIn);
             content.addAction(Actions.parallel(fadeInSequence,
-                    Actions.scaleTo(1.0f, 1.0f, 0.3f, new com.badlogic.gdx.math.d.o(2.0f))));
+                    Actions.scaleTo(1.0f, 1.0f, 0.3f, new Interpolation.SwingOut(2.0f))));
 
             addActor(backdrop);
             addActor(content);

@@ -26,7 +26,7 @@ public final class SettingsPopup extends Group {
         panel.setPosition(ScreenSize.width / 2.0f - panel.getWidth() / 2.0f, ScreenSize.height / 2.0f - panel.getHeight() / 2.0f);
         addActor(panel);
 
-        Image closeBtn = new Image(Assets.atlas.a("x-btn"));
+        Image closeBtn = new Image(Assets.atlas.findRegion("x-btn"));
         closeBtn.name = "x-btn";
         closeBtn.setPosition(panel.x + panel.getWidth() - closeBtn.getWidth(), panel.y + panel.getHeight() - closeBtn.getHeight());
         ButtonFx.apply(closeBtn);

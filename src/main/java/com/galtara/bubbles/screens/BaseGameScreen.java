@@ -31,7 +31,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreen
     public void show(Group stage)
     {
         BackgroundTextures.addTo(stage, BackgroundTextures.Texture.MAIN_MENU);
-        final Label.LabelStyle style = new Label.LabelStyle(Assets.fonts[getLabelId()], Color.b);
+        final Label.LabelStyle style = new Label.LabelStyle(Assets.fonts[getLabelId()], Color.WHITE);
         final int current = getLevelIndex();
         for (int i = 0; i < Level.count(); i++)
         {

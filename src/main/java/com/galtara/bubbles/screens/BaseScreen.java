@@ -1,7 +1,7 @@
 package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -23,7 +23,7 @@ public abstract class BaseScreen implements Screen, GameScreen
 {
     protected final Group stage = new Group();
 
-    protected final Stage root = new Stage(new FitViewport(ScreenSize.width, ScreenSize.height, new i()));
+    protected final Stage root = new Stage(new FitViewport(ScreenSize.width, ScreenSize.height, new OrthographicCamera()));
 
     private final List<Popup> popups = new ArrayList<Popup>()
     {

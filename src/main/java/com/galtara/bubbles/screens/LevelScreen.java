@@ -91,7 +91,7 @@ public class LevelScreen extends BaseScreen implements EventListener
         stage.addActor(overlay);
 
         pausePopup = new PausePopup(game, events);
-        Image pauseButton = new Image(Assets.atlas.a("misc/pause-btn"));
+        Image pauseButton = new Image(Assets.atlas.findRegion("misc/pause-btn"));
         pauseButton.name = "pauseBtn";
         pauseButton.setPosition(10, 720);
         pauseButton.addListener(new PauseButtonListener(stage));

@@ -1,8 +1,8 @@
 package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -18,14 +18,14 @@ public final class LoadingScreen implements Screen
         void onDoneLoading();
     }
 
-    private final Stage stage = new Stage(new FitViewport(ScreenSize.width, ScreenSize.height, new i()));
+    private final Stage stage = new Stage(new FitViewport(ScreenSize.width, ScreenSize.height, new OrthographicCamera()));
     private final Listener listener;
     private boolean done;
 
     public LoadingScreen(Texture splash, Listener listener)
     {
         this.listener = listener;
-        Image image = new Image(new m(splash));
+        Image image = new Image(new TextureRegion(splash));
         image.name = "splash";
         image.setSize(ScreenSize.width, ScreenSize.height);
         stage.addActor(image);

@@ -90,8 +90,8 @@ public final class PopperScreen implements Screen
         game = new PopperGame(events, levelIndex);
 
         // setup some view port and camera for stage
-        com.badlogic.gdx.graphics.i camera = new com.badlogic.gdx.graphics.i();
-        camera.b();
+        com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        camera.update();
         ScreenViewport viewport = new ScreenViewport(camera);
         stage = new Stage(viewport);
 
@@ -185,11 +185,11 @@ public final class PopperScreen implements Screen
         Gdx.gl.glEnable(3042);
         Gdx.gl.glBlendFunc(770, 771);
 
-        projection.a( Gdx.graphics.getWidth(), Gdx.graphics.getHeight() );
-        projection.b(cameraSetup.computeTransform());
+        projection.setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        projection.mul(cameraSetup.computeTransform());
         // The stage batch uses the screen projection combined with the camera group transform
         // computed just above.
-        stage.batch.a(projection);
+        stage.batch.setProjectionMatrix(projection);
         popperLayout.apply( stage.batch );
 
         stage.act( delta );

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galtara.bubbles.Assets;
 
 /**
@@ -9,13 +9,13 @@ import com.galtara.bubbles.Assets;
  */
 public final class ScreenLayout
 {
-    public void apply(a batch)
+    public void apply(Batch batch)
     {
         float w = WorldSize.width, h = WorldSize.height;
         // each bar is one world size deep, the most spare space a fitted world leaves
-        batch.a(Assets.blankRegion, -w, -h, w, 3 * h);
-        batch.a(Assets.blankRegion, w, -h, w, 3 * h);
-        batch.a(Assets.blankRegion, 0, -h, w, h);
-        batch.a(Assets.blankRegion, 0, h, w, h);
+        batch.draw(Assets.blankRegion, -w, -h, w, 3 * h);
+        batch.draw(Assets.blankRegion, w, -h, w, 3 * h);
+        batch.draw(Assets.blankRegion, 0, -h, w, h);
+        batch.draw(Assets.blankRegion, 0, h, w, h);
     }
 }

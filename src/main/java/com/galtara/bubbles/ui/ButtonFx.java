@@ -32,7 +32,7 @@ public final class ButtonFx
      */
     public static Image create(String region, float x, float y)
     {
-        Image button = new Image(Assets.atlas.a(region));
+        Image button = new Image(Assets.atlas.findRegion(region));
         button.name = region;
         button.setPosition(x, y);
         apply(button);

@@ -27,7 +27,7 @@ public final class PopupStarter
         final CrossPromotionAnalytics.CampaignInfo campaign = new CrossPromotionAnalytics.CampaignInfo(tag, "banner");
 
         if (modal) popup.addActor(new Backdrop());
-        Image banner = new Image(Assets.atlas.a("promo/banner"));
+        Image banner = new Image(Assets.atlas.findRegion("promo/banner"));
         banner.name = "promo/banner";
         banner.setPosition(ScreenSize.width / 2 - banner.getWidth() / 2, ScreenSize.height / 2 - banner.getHeight() / 2);
         banner.addListener(new ClickListener()
@@ -42,7 +42,7 @@ public final class PopupStarter
         });
         popup.addActor(banner);
 
-        Image close = new Image(Assets.atlas.a("x-btn"));
+        Image close = new Image(Assets.atlas.findRegion("x-btn"));
         close.name = "x-btn";
         close.setPosition(banner.x + banner.getWidth() - close.getWidth(), banner.y + banner.getHeight() - close.getHeight());
         close.addListener(new ClickListener()

@@ -69,7 +69,7 @@ public class MainMenuTest
     {
         for (Actor actor : ((BaseScreen) BubblesApp.instance.getScreen()).stage.children)
         {
-            if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).drawable).getRegion() == Assets.atlas.a(region)) return actor;
+            if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).drawable).getRegion() == Assets.atlas.findRegion(region)) return actor;
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package com.badlogic.gdx.scenes.scene2d.actions;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
@@ -29,7 +29,7 @@ public class Actions {
     }
 
     /** Move to. */
-    public static Action moveTo(float x, float y, float duration, d interpolation) {
+    public static Action moveTo(float x, float y, float duration, Interpolation interpolation) {
         return new MoveToAction(x, y, duration, interpolation);
     }
 
@@ -58,7 +58,7 @@ public class Actions {
     }
 
     /** Scale to. */
-    public static Action scaleTo(float x, float y, float duration, d interpolation) {
+    public static Action scaleTo(float x, float y, float duration, Interpolation interpolation) {
         return new ScaleToAction(x, y, duration, interpolation);
     }
 

@@ -1,13 +1,13 @@
 package com.badlogic.gdx.scenes.scene2d.actions;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.Interpolation;
 
 /** Stand-in for libGDX's ScaleToAction. */
 public class ScaleToAction extends TemporalAction {
     private final float x, y;
     private float startX, startY;
 
-    public ScaleToAction(float x, float y, float duration, d interpolation) {
+    public ScaleToAction(float x, float y, float duration, Interpolation interpolation) {
         super(duration, interpolation);
         this.x = x;
         this.y = y;

@@ -1,16 +1,16 @@
 package com.badlogic.gdx.scenes.scene2d.actions;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /** Stand-in for libGDX's TemporalAction: runs over a duration, eased by an optional interpolation. */
 public abstract class TemporalAction extends Action {
     public float duration;
-    public d interpolation;
+    public Interpolation interpolation;
     private float time;
     private boolean began, complete;
 
-    protected TemporalAction(float duration, d interpolation) {
+    protected TemporalAction(float duration, Interpolation interpolation) {
         this.duration = duration;
         this.interpolation = interpolation;
     }
@@ -25,7 +25,7 @@ public abstract class TemporalAction extends Action {
         time += delta;
         complete = time >= duration;
         float percent = complete ? 1 : time / duration;
-        update(interpolation == null ? percent : interpolation.a(percent));
+        update(interpolation == null ? percent : interpolation.apply(percent));
         return complete;
     }
 

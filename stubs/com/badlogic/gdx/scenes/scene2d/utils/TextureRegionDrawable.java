@@ -1,21 +1,21 @@
 package com.badlogic.gdx.scenes.scene2d.utils;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /** Stand-in for libGDX's TextureRegionDrawable. */
 public class TextureRegionDrawable implements Drawable {
-    private m region;
+    private TextureRegion region;
 
-    public TextureRegionDrawable(m region) {
+    public TextureRegionDrawable(TextureRegion region) {
         this.region = region;
     }
 
     /** Swaps the region. */
-    public void setRegion(m region) {
+    public void setRegion(TextureRegion region) {
         this.region = region;
     }
 
-    public m getRegion() {
+    public TextureRegion getRegion() {
         return region;
     }
 

@@ -1,8 +1,8 @@
 package com.badlogic.gdx.graphics;
 
 /** Stand-in for libGDX's OrthographicCamera; the viewport does the coordinate mapping, so update has nothing to do. */
-public class i {
+public class OrthographicCamera {
     /** Updates the camera. */
-    public void b() {
+    public void update() {
     }
 }
