@@ -2,8 +2,8 @@ package com.galtara.bubbles;
 
 import android.net.Uri;
 
-import com.badlogic.gdx.d.b;
-import com.badlogic.gdx.d.d;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.net.NetJavaImpl;
 import com.badlogic.gdx.Gdx;
 import com.galtara.services.GameSession;
 
@@ -57,22 +57,22 @@ public final class CrossPromotionAnalytics
             url += "&ad_origin=" + Uri.encode(campaignInfo.adOrigin);
         }
         
-        b httpInstance = new b();
-        httpInstance.a();
+        HttpRequestBuilder httpInstance = new HttpRequestBuilder();
+        httpInstance.newRequest();
         // A POST with all data in the query string and no body.
-        httpInstance.a("POST").b(url).a("Content-Type", "text/plain");
-        com.badlogic.gdx.j.a httpRequest = httpInstance.b();
+        httpInstance.method("POST").url(url).header("Content-Type", "text/plain");
+        com.badlogic.gdx.Net.HttpRequest httpRequest = httpInstance.build();
 
-        d httpClient = new d();
-        httpClient.a(httpRequest, new com.badlogic.gdx.j.c() 
+        NetJavaImpl httpClient = new NetJavaImpl();
+        httpClient.sendHttpRequest(httpRequest, new com.badlogic.gdx.Net.HttpResponseListener() 
         {
             @Override
-            public final void handleHttpResponse(com.badlogic.gdx.j.b httpResponse) 
+            public final void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) 
             {
                 // Only non-200 codes are logged; the response body is never read.
-                if (httpResponse.c().a != 200)
+                if (httpResponse.getStatus().statusCode != 200)
                 {
-                    Gdx.app.log("CrossPromotionServerAnalytics", "Http error code:" + httpResponse.c().a);
+                    Gdx.app.log("CrossPromotionServerAnalytics", "Http error code:" + httpResponse.getStatus().statusCode);
                 }
             }
 

@@ -51,7 +51,7 @@ public final class Level
     {
         if (pack == null)
         {
-            pack = new LevelPackReader(new com.badlogic.gdx.c.a("levels1.wad"));
+            pack = new LevelPackReader(new com.badlogic.gdx.files.FileHandle("levels1.wad"));
         }
         return pack;
     }

@@ -17,7 +17,7 @@ public final class LevelPackReader
         public int[] offsets;
     }
     
-    private com.badlogic.gdx.c.a file;
+    private com.badlogic.gdx.files.FileHandle file;
     private String[] strings;
     private LevelEntry[] levels;
     private HashMap<String, Integer> indexByName = new HashMap<String, Integer>();
@@ -28,12 +28,12 @@ public final class LevelPackReader
         return levels[index].count;
     }
 
-    public LevelPackReader(com.badlogic.gdx.c.a file) 
+    public LevelPackReader(com.badlogic.gdx.files.FileHandle file) 
     {
         this.file = file;
         try 
         {
-            RandomAccessFile stream = new RandomAccessFile(file.g(), "r");
+            RandomAccessFile stream = new RandomAccessFile(file.file(), "r");
         
             // up to 10000 the first value is the string count; 10001 marks the format with a version header and level names
             int check = stream.readInt();
@@ -122,7 +122,7 @@ public final class LevelPackReader
     {
         try
         {
-            RandomAccessFile reopen = new RandomAccessFile(file.g(), "r");
+            RandomAccessFile reopen = new RandomAccessFile(file.file(), "r");
             reopen.seek(levels[index].offsets[offset]);
             Level current = Level.read(reopen);
             reopen.close();

@@ -3,7 +3,7 @@ package com.galtara.bubbles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import org.junit.Test;
@@ -12,7 +12,7 @@ import java.io.File;
 
 public class LevelRulesTest
 {
-    private final LevelPackReader pack = new LevelPackReader(new a(new File("src/main/assets/levels1.wad")));
+    private final LevelPackReader pack = new LevelPackReader(new FileHandle(new File("src/main/assets/levels1.wad")));
 
     @Test
     public void packHoldsLevelsWithTheirRecords()

@@ -1,4 +1,4 @@
-package com.badlogic.gdx.c;
+package com.badlogic.gdx.files;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -11,21 +11,21 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Stand-in for libGDX's FileHandle: a file, or an asset copied out to the cache folder when its File is asked for. */
-public class a {
+public class FileHandle {
     private final String assetPath;
     private File file;
 
-    public a(File file) {
+    public FileHandle(File file) {
         this.file = file;
         this.assetPath = null;
     }
 
-    public a(String assetPath) {
+    public FileHandle(String assetPath) {
         this.assetPath = assetPath;
     }
 
     /** The file on disk. */
-    public File g() {
+    public File file() {
         if (file == null) {
             File out = new File(Gdx.app.getContext().getCacheDir(), "assets/" + assetPath);
             out.getParentFile().mkdirs();

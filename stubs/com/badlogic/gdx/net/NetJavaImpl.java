@@ -1,4 +1,6 @@
-package com.badlogic.gdx.d;
+package com.badlogic.gdx.net;
+
+import com.badlogic.gdx.Net;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -9,8 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** Stand-in for libGDX's HTTP client: sends with HttpURLConnection on a worker thread and answers the listener there. */
-public class d {
-    public void a(final com.badlogic.gdx.j.a request, final com.badlogic.gdx.j.c listener) {
+public class NetJavaImpl {
+    public void sendHttpRequest(final Net.HttpRequest request, final Net.HttpResponseListener listener) {
         new Thread(() -> {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
@@ -34,7 +36,7 @@ public class d {
                     }
                 }
                 conn.disconnect();
-                listener.handleHttpResponse(new com.badlogic.gdx.j.b(code, body.toString("UTF-8")));
+                listener.handleHttpResponse(new Net.HttpResponse(code, body.toString("UTF-8")));
             } catch (Throwable t) {
                 listener.failed(t);
             }
