@@ -29,6 +29,6 @@ public final class ArcadeScreen extends BaseGameScreen
     @Override
     public final void startLevel(final int level)
     {
-        BubblesApp.instance.setScreen(new LevelScreen$4(ArcadeGame.class, level, GameName.ARCADE));
+        BubblesApp.instance.setScreen(new ModeLevelScreen(ArcadeGame.class, level, GameName.ARCADE));
     }
 }

@@ -28,6 +28,6 @@ public final class FloatingCamScreen extends BaseGameScreen
     public final void startLevel(final int level)
     {
         // The requested level is passed straight through with the floating-cam game class.
-        BubblesApp.instance.setScreen(new LevelScreen$4( PiggyFloatingCamGame.class, level));
+        BubblesApp.instance.setScreen(new ModeLevelScreen( PiggyFloatingCamGame.class, level));
     }
 }

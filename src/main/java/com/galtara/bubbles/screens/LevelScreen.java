@@ -30,7 +30,6 @@ import com.galtara.util.events.ResultEvent;
  * Plays one game on its event channel, with the score HUD, the level-end overlay, the pause button
  * and the game-start cross promotion. A cleared level opens the next one in the mode's level list.
  * Leaving through the pause popup's Exit goes to the main menu.
- * Holds no anonymous classes: LevelScreen$4 is a class of its own.
  */
 public class LevelScreen extends BaseScreen implements EventListener
 {

@@ -6,14 +6,14 @@ import com.galtara.bubbles.games.Game;
 /**
  * The level screen for any game class, as the mode screens start it.
  */
-public final class LevelScreen$4 extends LevelScreen
+public final class ModeLevelScreen extends LevelScreen
 {
-    public LevelScreen$4(Class<? extends Game> gameClass, int level)
+    public ModeLevelScreen(Class<? extends Game> gameClass, int level)
     {
         super(gameClass, level, null);
     }
 
-    public LevelScreen$4(Class<? extends Game> gameClass, int level, GameName mode)
+    public ModeLevelScreen(Class<? extends Game> gameClass, int level, GameName mode)
     {
         super(gameClass, level, mode);
     }
