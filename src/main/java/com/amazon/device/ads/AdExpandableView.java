@@ -3,7 +3,7 @@ package com.amazon.device.ads;
 /**
  * A listener that is also an expandable ad view, told of size changes and ad events.
  */
-interface AdExpandableView extends AdListener2 {
+interface AdExpandableView extends AdListener {
     void handleSizeChanged();
 
     void handleAdEvent();

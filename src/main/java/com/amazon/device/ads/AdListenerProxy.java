@@ -5,16 +5,16 @@ class AdListenerProxy {
     private static final String logTag = AdListenerProxy.class.getSimpleName();
     private final ThreadUtils.Scheduler executor;
     final MobileAdsLogger logger;
-    final AdListener2 listener;
+    final AdListener listener;
 
     OnSizeChangedListener sizeCallback;
     OnAdVisibilityListener visibilityCallback;
 
-    public AdListenerProxy(final AdListener2 listener) {
+    public AdListenerProxy(final AdListener listener) {
         this(listener, ThreadUtils.getScheduler());
     }
 
-    private AdListenerProxy(final AdListener2 listener, final ThreadUtils.Scheduler executor) {
+    private AdListenerProxy(final AdListener listener, final ThreadUtils.Scheduler executor) {
         this.listener = listener;
         this.executor = executor;
         this.logger = LoggerFactory.createLogger(logTag);

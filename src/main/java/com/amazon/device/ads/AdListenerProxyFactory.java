@@ -30,7 +30,7 @@ final class AdListenerProxyFactory {
      * @param listener The application listener object.
      * @return An AdListenerProxy object.
      */
-    public final AdListenerProxy createProxy(AdListener2 listener) {
+    public final AdListenerProxy createProxy(AdListener listener) {
         final AdListenerProxy proxy = new AdListenerProxy(listener);
 
         // expandable listeners also receive size-change and ad-event callbacks

@@ -3,7 +3,7 @@ package com.amazon.device.ads;
 /**
  * The application's listener for ad events.
  */
-interface AdListener2 {
+interface AdListener {
     void onAdLoaded();
 
     void onAdFailed(AdError adError);
