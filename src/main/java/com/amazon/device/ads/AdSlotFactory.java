@@ -12,7 +12,7 @@ interface AdSlotFactory {
      *
      * @return A concrete AdSlot implementation.
      */
-    public AdSlot createSlot(final AdRequest2 adRequest);
+    public AdSlot createSlot(final AdRequest adRequest);
 
 
 }

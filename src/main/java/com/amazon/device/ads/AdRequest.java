@@ -3,5 +3,5 @@ package com.amazon.device.ads;
 /**
  * A request for ads, translated into slots.
  */
-class AdRequest2 {
+class AdRequest {
 }
