@@ -5,6 +5,6 @@ package com.amazon.device.ads;
  */
 final class AdSizes {
     /** The size of an ad slot. */
-    static class AdSize2 {
+    static class AdSize {
     }
 }

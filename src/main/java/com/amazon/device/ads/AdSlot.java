@@ -14,9 +14,9 @@ interface AdSlot {
     public String getSlotId();
 
     /**
-     * The size type is AdSizes.AdSize2.
+     * The size type is AdSizes.AdSize.
      */
-    public AdSizes.AdSize2 getAdSize();
+    public AdSizes.AdSize getAdSize();
 
     public AdType getAdSettings();
 }

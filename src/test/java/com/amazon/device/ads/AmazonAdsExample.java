@@ -38,7 +38,7 @@ public class AmazonAdsExample {
         return new AdSlot() {
             public String getSlotType() { return "banner"; }
             public String getSlotId() { return id; }
-            public AdSizes.AdSize2 getAdSize() { return null; }
+            public AdSizes.AdSize getAdSize() { return null; }
             public AdType getAdSettings() { return null; }
         };
     }
