@@ -18,5 +18,5 @@ interface AdSlot {
      */
     public AdSizes.AdSize getAdSize();
 
-    public AdType getAdSettings();
+    public AdType getAdType();
 }

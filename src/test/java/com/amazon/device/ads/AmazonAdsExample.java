@@ -39,7 +39,7 @@ public class AmazonAdsExample {
             public String getSlotType() { return "banner"; }
             public String getSlotId() { return id; }
             public AdSizes.AdSize getAdSize() { return null; }
-            public AdType getAdSettings() { return null; }
+            public AdType getAdType() { return null; }
         };
     }
 
