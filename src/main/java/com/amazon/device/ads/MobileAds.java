@@ -21,12 +21,12 @@ public class MobileAds {
     public final static void setAppKey(String appKey) {
         // The key is checked before anything is stored; on failure the stored key keeps its old
         // value.
-        AppKeySettings appInfoManager = sdkComponents.configuration.appKeySettings;
+        AppKeySettings appKeySettings = sdkComponents.configuration.appKeySettings;
         if ( appKey == null || appKey.length() == 0 ) {
             throw new IllegalArgumentException("Application Key must not be null or empty.");
         }
         // The key is stored encoded, never as given.
-        appInfoManager.appKey = AppKeyEncoder.encode(appKey);
+        appKeySettings.appKey = AppKeyEncoder.encode(appKey);
     }
 
     /**
