@@ -12,7 +12,7 @@ class MetricsReporter {
 	public static final String logTag = MetricsReporter.class
 			.getSimpleName();
 
-	final AdConfiguration settings;
+	final AdConfiguration configuration;
 
 	/**
 	 * The metrics factory passed on construction.
@@ -36,15 +36,15 @@ class MetricsReporter {
 	 *
 	 * @param metricsFactory
 	 *            The metrics factory.
-	 * @param settings
+	 * @param configuration
 	 *            The ad configuration object.
 	 */
 	private MetricsReporter(final Metrics.MetricsFactory metricsFactory,
-			final AdConfiguration settings) {
+			final AdConfiguration configuration) {
 		logger = new LoggerFactory().createLogger(MetricsReporter.logTag);
 		webRequestBuilder = new WebRequest.WebRequestBuilder();
 		this.metricsFactory = metricsFactory;
-		this.settings = settings;
+		this.configuration = configuration;
 	}
 
 	/**
