@@ -52,7 +52,6 @@ public class MobileAds {
      * @param enabled A boolean indicating whether or not test mode is enabled.
      */
     public final static void setTestingEnabled(final boolean enabled) {
-        AdsInitializer sdkComponents = MobileAds.sdkComponents;
         sdkComponents.storeManager.putBoolean("testingEnabled", enabled);
         sdkComponents.logger.logSetting("Test mode", Boolean.valueOf(enabled));
     }
