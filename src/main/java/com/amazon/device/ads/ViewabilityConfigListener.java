@@ -47,7 +47,7 @@ class ViewabilityConfigListener implements ConfigManager.ConfigListener {
 
         // Fetch unless the stored javascript is present and at least as new as the configured version.
         boolean shouldExecuteFetch = !(jsFetcher.settings.getInt("viewableJSVersionStored", -1) >= jsFetcher.viewableJsVersion
-                && !StringUtils.isNullOrEmpty(jsFetcher.settings.getString("viewableJSSettingsNameAmazonAdSDK", (String) null)));
+                && !StringUtils.isNullOrEmpty(jsFetcher.settings.getString("viewableJSSettingsNameAmazonAdSDK", null)));
 
         if (shouldExecuteFetch) {
             // The fetch is scheduled on a background thread and not run inline, so this callback
