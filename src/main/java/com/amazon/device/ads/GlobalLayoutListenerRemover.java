@@ -1,6 +1,7 @@
 package com.amazon.device.ads;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.view.ViewTreeObserver;
 
 final class GlobalLayoutListenerRemover {
@@ -35,7 +36,7 @@ final class GlobalLayoutListenerRemover {
 			// API level 16 added removeOnGlobalLayoutListener. Older levels only have the
 			// deprecated removeGlobalOnLayoutListener, so the level check selects the method that
 			// exists.
-			if (VersionUtils.isAtLeastApiLevel(versionInfo, 16)) {
+			if (VersionUtils.isAtLeastApiLevel(versionInfo, Build.VERSION_CODES.JELLY_BEAN)) {
 				observer.removeOnGlobalLayoutListener(listener);
 			} else {
 				observer.removeGlobalOnLayoutListener(listener);

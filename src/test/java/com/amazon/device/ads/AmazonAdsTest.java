@@ -28,7 +28,7 @@ public class AmazonAdsTest {
         for (String bad : new String[] {"", null}) {
             assertThrows(IllegalArgumentException.class, () -> MobileAds.setAppKey(bad));
         }
-        assertEquals("k1", new String(Base64.decode(AdConfiguration.getInstance().appKeySettings.appKey, 0)));
+        assertEquals("k1", new String(Base64.decode(AdConfiguration.getInstance().appKeySettings.appKey, Base64.DEFAULT)));
     }
 
     @Test
