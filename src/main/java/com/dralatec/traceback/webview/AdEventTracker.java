@@ -41,10 +41,10 @@ public final class AdEventTracker {
 		displayCounts = new HashMap();
 		redirected = new HashMap();
 		Context context = AppContext.getInstance().context;
-		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_AD_DISPLAYED, new AdEventTracker$6(this));
-		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_IMP_EXTRA, new AdEventTracker$7(this));
-		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_AD_CLICKED, new AdEventTracker$12(this));
-		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_AD_CLOSED, new AdEventTracker$14(this));
+		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_AD_DISPLAYED, new AdDisplayedHandler(this));
+		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_IMP_EXTRA, new ImpressionExtraHandler(this));
+		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_AD_CLICKED, new AdClickedHandler(this));
+		TracebackUtils.registerReceiver(context, LocalEventConsts.EVENT_AD_CLOSED, new AdClosedHandler(this));
 	}
 
 	public final synchronized void addListener(Transformer eventListener) {

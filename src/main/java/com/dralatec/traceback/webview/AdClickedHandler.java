@@ -10,10 +10,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AdEventTracker$12 extends LocalEvent {
+final class AdClickedHandler extends LocalEvent {
    private AdEventTracker tracker;
 
-   AdEventTracker$12(AdEventTracker tracker) {
+   AdClickedHandler(AdEventTracker tracker) {
       this.tracker = tracker;
    }
 

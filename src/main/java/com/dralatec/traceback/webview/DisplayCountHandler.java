@@ -7,10 +7,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AdEventTracker$19 extends LocalEvent {
+final class DisplayCountHandler extends LocalEvent {
     private AdEventTracker tracker;
 
-    AdEventTracker$19(AdEventTracker tracker) {
+    DisplayCountHandler(AdEventTracker tracker) {
         this.tracker = tracker;
     }
 

@@ -9,10 +9,10 @@ import com.dralatec.traceback.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AdEventTracker$7 extends LocalEvent {
+final class ImpressionExtraHandler extends LocalEvent {
    private AdEventTracker tracker;
 
-   AdEventTracker$7(AdEventTracker tracker) {
+   ImpressionExtraHandler(AdEventTracker tracker) {
       this.tracker = tracker;
    }
 
@@ -31,7 +31,7 @@ final class AdEventTracker$7 extends LocalEvent {
       }
 
       Handler handler = new Handler();
-      AdEventTracker$4 task = new AdEventTracker$4(tracker, event);
+      ImpressionExtraSender task = new ImpressionExtraSender(tracker, event);
       handler.postDelayed(task, 5L);
    }
 }

@@ -4,17 +4,17 @@ import com.dralatec.traceback.LocalEvent;
 
 import org.json.JSONObject;
 
-final class AdEventTracker$17 extends LocalEvent {
+final class DisplayTimeHandler extends LocalEvent {
    private AdEventTracker tracker;
 
-   AdEventTracker$17(AdEventTracker tracker) {
+   DisplayTimeHandler(AdEventTracker tracker) {
       this.tracker = tracker;
    }
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
       AdEventTracker tracker = this.tracker;
-      AdEventTracker.resolveAdPackage(event);
-      tracker.dispatchEvent(AdEventTracker.decode('\0', 671, 11).intern(), event);
+      tracker.recordDisplayTime(event);
+      tracker.dispatchEvent(AdEventTracker.decode('\0', 123, 11).intern(), event);
    }
 }

@@ -4,17 +4,16 @@ import com.dralatec.traceback.LocalEvent;
 
 import org.json.JSONObject;
 
-final class AdEventTracker$9 extends LocalEvent {
+final class StartTimeResetHandler extends LocalEvent {
    private AdEventTracker tracker;
 
-   AdEventTracker$9(AdEventTracker tracker) {
+   StartTimeResetHandler(AdEventTracker tracker) {
       this.tracker = tracker;
    }
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
       AdEventTracker tracker = this.tracker;
-      tracker.recordDisplayTime(event);
-      tracker.dispatchEvent(AdEventTracker.decode('\0', 123, 11).intern(), event);
+      tracker.startTime = System.currentTimeMillis();
    }
 }

@@ -8,10 +8,10 @@ import com.dralatec.traceback.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AdEventTracker$15 extends LocalEvent {
+final class RedirectClickHandler extends LocalEvent {
     private AdEventTracker tracker;
 
-    AdEventTracker$15(AdEventTracker tracker) {
+    RedirectClickHandler(AdEventTracker tracker) {
         this.tracker = tracker;
     }
 

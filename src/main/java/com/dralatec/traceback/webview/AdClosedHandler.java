@@ -6,10 +6,10 @@ import com.dralatec.traceback.LocalEventConsts;
 
 import org.json.JSONObject;
 
-final class AdEventTracker$14 extends LocalEvent {
+final class AdClosedHandler extends LocalEvent {
     private AdEventTracker tracker;
 
-    AdEventTracker$14(AdEventTracker tracker) {
+    AdClosedHandler(AdEventTracker tracker) {
         this.tracker = tracker;
     }
 

@@ -5,10 +5,10 @@ import com.dralatec.traceback.LocalEventConsts;
 
 import org.json.JSONObject;
 
-final class AdEventTracker$16 extends LocalEvent {
+final class DisplayCountReporter extends LocalEvent {
    private AdEventTracker tracker;
 
-   AdEventTracker$16(AdEventTracker tracker) {
+   DisplayCountReporter(AdEventTracker tracker) {
       this.tracker = tracker;
    }
 

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONObject;
 
-final class AdEventTracker$4 extends SafeRunnable {
+final class ImpressionExtraSender extends SafeRunnable {
     private AdEventTracker tracker;
     private JSONObject event;
 
@@ -17,7 +17,7 @@ final class AdEventTracker$4 extends SafeRunnable {
     private static int cursorA = 0;
     private static int cursorB = 1;
 
-    AdEventTracker$4(AdEventTracker tracker, JSONObject event) {
+    ImpressionExtraSender(AdEventTracker tracker, JSONObject event) {
         this.tracker = tracker;
         this.event = event;
     }
@@ -28,7 +28,7 @@ final class AdEventTracker$4 extends SafeRunnable {
         AdEventTracker tracker = this.tracker;
         byte[] bytes = "".getBytes("ISO-8859-1");
         char[] table = keyTable;
-        int shift = AdEventTracker$4.shift;
+        int shift = ImpressionExtraSender.shift;
         String eventName;
         // The event name is rebuilt from the bytes, read back to front
         if (useFirst) {

@@ -7,10 +7,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AdEventTracker$1 extends LocalEvent {
+final class AdRedirectHandler extends LocalEvent {
    private AdEventTracker tracker;
 
-   AdEventTracker$1(AdEventTracker tracker) {
+   AdRedirectHandler(AdEventTracker tracker) {
       this.tracker = tracker;
    }
 

@@ -4,16 +4,17 @@ import com.dralatec.traceback.LocalEvent;
 
 import org.json.JSONObject;
 
-final class AdEventTracker$11 extends LocalEvent {
+final class AdPackageHandler extends LocalEvent {
    private AdEventTracker tracker;
 
-   AdEventTracker$11(AdEventTracker tracker) {
+   AdPackageHandler(AdEventTracker tracker) {
       this.tracker = tracker;
    }
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
       AdEventTracker tracker = this.tracker;
-      tracker.startTime = System.currentTimeMillis();
+      AdEventTracker.resolveAdPackage(event);
+      tracker.dispatchEvent(AdEventTracker.decode('\0', 671, 11).intern(), event);
    }
 }

@@ -4,10 +4,10 @@ import com.dralatec.traceback.LocalEvent;
 
 import org.json.JSONObject;
 
-final class AdEventTracker$6 extends LocalEvent {
+final class AdDisplayedHandler extends LocalEvent {
    private AdEventTracker tracker;
 
-   AdEventTracker$6(AdEventTracker tracker) {
+   AdDisplayedHandler(AdEventTracker tracker) {
       this.tracker = tracker;
    }
 
