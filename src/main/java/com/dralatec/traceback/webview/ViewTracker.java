@@ -51,7 +51,7 @@ final class ViewTracker {
     /** Watches a list's scrolling: each child laid out gets the page's pending data. */
     static final class AbsListScrollListener implements AbsListView.OnScrollListener {
         private final String pageKey;
-        private final View.OnLayoutChangeListener layoutListener = new ViewTracker$AbsListScrollListener$1(this);
+        private final View.OnLayoutChangeListener layoutListener = new AbsListChildLayoutListener(this);
 
         AbsListScrollListener(String pageKey) {
             this.pageKey = pageKey;
@@ -74,7 +74,7 @@ final class ViewTracker {
     /** Watches a recycler's (or any view group's) scrolling: each child laid out gets the page's pending data. */
     static final class RecyclerScrollListener implements View.OnScrollChangeListener {
         private final String pageKey;
-        private final View.OnLayoutChangeListener layoutListener = new ViewTracker$RecyclerScrollListener$1(this);
+        private final View.OnLayoutChangeListener layoutListener = new RecyclerChildLayoutListener(this);
 
         RecyclerScrollListener(String pageKey) {
             this.pageKey = pageKey;

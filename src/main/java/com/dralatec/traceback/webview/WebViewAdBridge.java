@@ -67,7 +67,7 @@ public abstract class WebViewAdBridge {
         if (webView.get() == null) {
             webView = new WeakReference<>(view);
         }
-        view.addOnLayoutChangeListener(new ViewTracker$10(this, view));
+        view.addOnLayoutChangeListener(new ScriptInjectionLayoutListener(this, view));
     }
 
     // The event data stamped with the time, the tracked view's hash and whether the ad is rewarded

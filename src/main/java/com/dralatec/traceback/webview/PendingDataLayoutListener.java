@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-final class ViewTracker$7 implements View.OnLayoutChangeListener {
+final class PendingDataLayoutListener implements View.OnLayoutChangeListener {
     private static long key = -2228151710370432355L;
     private static char[] data = {};
     private String pageKey;
@@ -18,7 +18,7 @@ final class ViewTracker$7 implements View.OnLayoutChangeListener {
         }
     }
 
-    ViewTracker$7(String str) {
+    PendingDataLayoutListener(String str) {
         this.pageKey = str;
     }
 

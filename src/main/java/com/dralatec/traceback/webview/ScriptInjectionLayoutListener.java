@@ -1,52 +1,43 @@
 package com.dralatec.traceback.webview;
 
 import android.view.View;
+import android.webkit.WebView;
 
-final class ViewTracker$RecyclerScrollListener$1 implements View.OnLayoutChangeListener {
-    private static char[] table = {};
-    private static int phase = 0;
-    private static int step = 1;
-    private ViewTracker.RecyclerScrollListener owner;
+final class ScriptInjectionLayoutListener implements View.OnLayoutChangeListener {
+    private static char[] charTable = {};
+    private WebViewAdBridge helper;
+    private WebView webView;
 
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         try {
-            this.owner.onViewAttached(view);
+            this.helper.injectScript(this.webView);
         } catch (Throwable e) {
-            TracebackLogger.logError(decode(new int[]{}, "").intern(), decode(new int[]{}, "").intern(), e, false);
+            TracebackLogger.logError(decode(new int[]{}, "", true).intern(), decode(new int[]{}, "", false).intern(), e, false);
         }
     }
 
-    ViewTracker$RecyclerScrollListener$1(ViewTracker.RecyclerScrollListener recyclerScrollListener) {
-        this.owner = recyclerScrollListener;
+    ScriptInjectionLayoutListener(WebViewAdBridge webViewAdBridge, WebView webView) {
+        this.helper = webViewAdBridge;
+        this.webView = webView;
     }
 
     // Decodes an obfuscated string from the character table.
-    private static String decode(int[] params, String flags) {
+    private static String decode(int[] params, String flags, boolean reverse) {
         try {
-            byte[] bytes;
             char[] result;
-            int counter = step + 93;
-            phase = counter % 128;
-            if (counter % 2 != 0) {
-                bytes = flags.getBytes("ISO-8859-1");
-            } else {
-                bytes = flags.getBytes("ISO-8859-1");
-            }
-            byte[] flagBytes = bytes;
+            byte[] flagBytes = (byte[]) flags.getBytes("");
             int offset = params[0];
             int length = params[1];
             int shift = params[2];
             int rotation = params[3];
-            char[] chars = table;
+            char[] chars = charTable;
             char[] source = new char[length];
             System.arraycopy(chars, offset, source, 0, length);
             if (flagBytes != null) {
                 char[] unpacked = new char[length];
                 char previous = 0;
                 for (int j = 0; j < length; j++) {
-                    int loopCounter = phase + 101;
-                    step = loopCounter % 128;
                     if (flagBytes[j] == 1) {
                         unpacked[j] = (char) ((((source[j] << 1) + 1) - previous));
                     } else {
@@ -64,9 +55,14 @@ final class ViewTracker$RecyclerScrollListener$1 implements View.OnLayoutChangeL
                 System.arraycopy(copy, 0, result, length - rotation, rotation);
                 System.arraycopy(copy, rotation, result, 0, length - rotation);
             }
+            if (reverse) {
+                char[] reversed = new char[length];
+                for (int j = 0; j < length; j++) {
+                    reversed[j] = result[(length - j) - 1];
+                }
+                result = reversed;
+            }
             if (shift > 0) {
-                int shiftCounter = step + 31;
-                phase = shiftCounter % 128;
                 for (int j = 0; j < length; j++) {
                     result[j] = (char) (result[j] - params[2]);
                 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** Passes the children added to and removed from a view group on to a ViewListener. */
-final class ViewTracker2 implements ViewGroup.OnHierarchyChangeListener {
+final class HierarchyChangeAdapter implements ViewGroup.OnHierarchyChangeListener {
     private final ViewListener listener;
 
-    ViewTracker2(ViewListener listener) {
+    HierarchyChangeAdapter(ViewListener listener) {
         this.listener = listener;
     }
 

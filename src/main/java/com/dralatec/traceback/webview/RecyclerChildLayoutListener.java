@@ -2,11 +2,11 @@ package com.dralatec.traceback.webview;
 
 import android.view.View;
 
-final class ViewTracker$AbsListScrollListener$1 implements View.OnLayoutChangeListener {
+final class RecyclerChildLayoutListener implements View.OnLayoutChangeListener {
     private static char[] table = {};
     private static int phase = 0;
     private static int step = 1;
-    private ViewTracker.AbsListScrollListener owner;
+    private ViewTracker.RecyclerScrollListener owner;
 
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -17,8 +17,8 @@ final class ViewTracker$AbsListScrollListener$1 implements View.OnLayoutChangeLi
         }
     }
 
-    ViewTracker$AbsListScrollListener$1(ViewTracker.AbsListScrollListener absListScrollListener) {
-        this.owner = absListScrollListener;
+    RecyclerChildLayoutListener(ViewTracker.RecyclerScrollListener recyclerScrollListener) {
+        this.owner = recyclerScrollListener;
     }
 
     // Decodes an obfuscated string from the character table.
@@ -26,9 +26,9 @@ final class ViewTracker$AbsListScrollListener$1 implements View.OnLayoutChangeLi
         try {
             byte[] bytes;
             char[] result;
-            int counter = phase + 111;
-            step = counter % 128;
-            if (counter % 2 == 0) {
+            int counter = step + 93;
+            phase = counter % 128;
+            if (counter % 2 != 0) {
                 bytes = flags.getBytes("ISO-8859-1");
             } else {
                 bytes = flags.getBytes("ISO-8859-1");
@@ -42,16 +42,12 @@ final class ViewTracker$AbsListScrollListener$1 implements View.OnLayoutChangeLi
             char[] source = new char[length];
             System.arraycopy(chars, offset, source, 0, length);
             if (flagBytes != null) {
-                int unpackCounter = phase + 103;
-                step = unpackCounter % 128;
                 char[] unpacked = new char[length];
                 char previous = 0;
                 for (int j = 0; j < length; j++) {
-                    int loopCounter = step + 115;
-                    phase = loopCounter % 128;
+                    int loopCounter = phase + 101;
+                    step = loopCounter % 128;
                     if (flagBytes[j] == 1) {
-                        int bitCounter = phase + 59;
-                        step = bitCounter % 128;
                         unpacked[j] = (char) ((((source[j] << 1) + 1) - previous));
                     } else {
                         unpacked[j] = (char) ((source[j] << 1) - previous);
@@ -63,26 +59,19 @@ final class ViewTracker$AbsListScrollListener$1 implements View.OnLayoutChangeLi
                 result = source;
             }
             if (rotation > 0) {
-                int rotateCounter = phase + 97;
-                step = rotateCounter % 128;
                 char[] copy = new char[length];
                 System.arraycopy(result, 0, copy, 0, length);
                 System.arraycopy(copy, 0, result, length - rotation, rotation);
                 System.arraycopy(copy, rotation, result, 0, length - rotation);
             }
-            char[] reversed = new char[length];
-            for (int j = 0; j < length; j++) {
-                reversed[j] = result[(length - j) - 1];
-            }
-            char[] output = reversed;
             if (shift > 0) {
-                int shiftCounter = phase + 105;
-                step = shiftCounter % 128;
+                int shiftCounter = step + 31;
+                phase = shiftCounter % 128;
                 for (int j = 0; j < length; j++) {
-                    output[j] = (char) (output[j] - params[2]);
+                    result[j] = (char) (result[j] - params[2]);
                 }
             }
-            return new String(output);
+            return new String(result);
         } catch (Throwable t) {
             throw rethrow(t);
         }
