@@ -44,7 +44,7 @@ public final class AppContext {
         this.context = context.getApplicationContext();
         this.storage = new Storage(this.context.getSharedPreferences("traceback", Context.MODE_PRIVATE));
         this.recordStorage = new StorageLocation(this.context.getPackageName() + ' ',
-                new Writer2(new File(this.context.getFilesDir(), "traceback-records")));
+                new RecordWriter(new File(this.context.getFilesDir(), "traceback-records")));
     }
 
     /** Sets the SDK up on the app's context: tracker, lifecycle, battery receiver, worker and the installed-package check. */

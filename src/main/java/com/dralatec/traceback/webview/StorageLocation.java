@@ -3,9 +3,9 @@ package com.dralatec.traceback.webview;
 /** Where event records are kept: a writer and the prefix put before each line. */
 final class StorageLocation {
     final String prefix;
-    final Writer2 writer;
+    final RecordWriter writer;
 
-    StorageLocation(String prefix, Writer2 writer) {
+    StorageLocation(String prefix, RecordWriter writer) {
         this.prefix = prefix;
         this.writer = writer;
     }

@@ -19,7 +19,7 @@ final class SyncTask extends SafeRunnable {
             while (it.hasNext()) {
                 JsonRecord record = (JsonRecord) it.next();
                 StorageLocation location = this.appContext.recordStorage;
-                Writer2 writer = location.writer;
+                RecordWriter writer = location.writer;
                 String jsonStr = record.toJson();
                 writer.write(location.prefix + jsonStr);
             }

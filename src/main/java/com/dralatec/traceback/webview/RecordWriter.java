@@ -6,11 +6,11 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /** Appends lines to a file; flush() hands what was written to disk. */
-final class Writer2 {
+final class RecordWriter {
     private final File file;
     private BufferedWriter out;
 
-    Writer2(File file) {
+    RecordWriter(File file) {
         this.file = file;
     }
 
