@@ -181,7 +181,7 @@ public final class AdEventTracker {
 			flowToggle = (flowCounter + 31) % 128;
 			if (!event.has(LocalEventConsts.EVENT_KEY_AD_PACKAGE)) {
 				try {
-					event.put(LocalEventConsts.EVENT_KEY_AD_PACKAGE, TracebackUtils.extractFirstMatch(event.optString(LocalEventConsts.EVENT_KEY_CLICK_URL)));
+					event.put(LocalEventConsts.EVENT_KEY_AD_PACKAGE, TracebackUtils.extractPackageName(event.optString(LocalEventConsts.EVENT_KEY_CLICK_URL)));
 				} catch (JSONException e) {
 					LogUtils.LogError(decode('\0', 0, 15).intern(), decode('\ua0b8', 443, 35).intern() + e.getLocalizedMessage());
 				}
@@ -250,18 +250,18 @@ public final class AdEventTracker {
 			flowToggle = (flowCounter + 47) % 128;
 			try {
 				String url = TextUtils.isEmpty(event.optString(LocalEventConsts.EVENT_KEY_FINAL_URL)) ? event.optString(LocalEventConsts.EVENT_KEY_DESTINATION_URL) : event.optString(LocalEventConsts.EVENT_KEY_FINAL_URL);
-				String packageName = TracebackUtils.extractFirstMatch(url);
+				String packageName = TracebackUtils.extractPackageName(url);
 				String amazonId;
 				if (!TextUtils.isEmpty(packageName)) {
 					event.put(LocalEventConsts.EVENT_KEY_ADVERTISER_ID, packageName);
 					event.put(LocalEventConsts.EVENT_KEY_ADVERTISER_ID_TYPE, Advertising.AdvertiserIdType.PACKAGE_NAME.getValue());
 				} else {
-					amazonId = TracebackUtils.extractGroup(url);
+					amazonId = TracebackUtils.extractAmazonId(url);
 					if (!TextUtils.isEmpty(amazonId)) {
 						event.put(LocalEventConsts.EVENT_KEY_ADVERTISER_ID, amazonId);
 						event.put(LocalEventConsts.EVENT_KEY_ADVERTISER_ID_TYPE, Advertising.AdvertiserIdType.AMAZON_ID.getValue());
 					} else {
-						String domain = TracebackUtils.getHost2(url);
+						String domain = TracebackUtils.getHost(url);
 						if (!TextUtils.isEmpty(domain)) {
 							flowCounter = (flowToggle + 23) % 128;
 							event.put(LocalEventConsts.EVENT_KEY_ADVERTISER_ID, domain);

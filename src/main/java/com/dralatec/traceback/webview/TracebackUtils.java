@@ -42,11 +42,11 @@ final class TracebackUtils {
         IntegrationUtils.copyJSONEntries(target, source);
     }
 
-    static String extractFirstMatch(String url) {
+    static String extractPackageName(String url) {
         return group(PACKAGE, url);
     }
 
-    static String extractGroup(String url) {
+    static String extractAmazonId(String url) {
         return group(AMAZON_ID, url);
     }
 
@@ -55,7 +55,7 @@ final class TracebackUtils {
         return matcher.find() ? matcher.group(1) : null;
     }
 
-    static String getHost2(String url) {
+    static String getHost(String url) {
         return url == null ? null : Uri.parse(url).getHost();
     }
 

@@ -20,13 +20,13 @@ public class TracebackUtilsTest {
 
     @Test
     public void readsPackageAmazonIdAndHostFromUrls() {
-        assertEquals("com.example.game", TracebackUtils.extractFirstMatch("market://details?id=com.example.game&referrer=x"));
-        assertEquals("com.ex.app", TracebackUtils.extractFirstMatch("https://play.google.com/store/apps/details?hl=en&id=com.ex.app"));
-        assertNull(TracebackUtils.extractFirstMatch("https://shop.example.com/item?id=42"));
-        assertEquals("B00ABCDEFG", TracebackUtils.extractGroup("amzn://apps/android?asin=B00ABCDEFG"));
-        assertEquals("B00ABCDEFG", TracebackUtils.extractGroup("https://www.amazon.com/dp/B00ABCDEFG/ref=x"));
-        assertNull(TracebackUtils.extractGroup("https://shop.example.com/dp/short"));
-        assertEquals("shop.example.com", TracebackUtils.getHost2("https://shop.example.com/a?b=c"));
-        assertNull(TracebackUtils.getHost2(null));
+        assertEquals("com.example.game", TracebackUtils.extractPackageName("market://details?id=com.example.game&referrer=x"));
+        assertEquals("com.ex.app", TracebackUtils.extractPackageName("https://play.google.com/store/apps/details?hl=en&id=com.ex.app"));
+        assertNull(TracebackUtils.extractPackageName("https://shop.example.com/item?id=42"));
+        assertEquals("B00ABCDEFG", TracebackUtils.extractAmazonId("amzn://apps/android?asin=B00ABCDEFG"));
+        assertEquals("B00ABCDEFG", TracebackUtils.extractAmazonId("https://www.amazon.com/dp/B00ABCDEFG/ref=x"));
+        assertNull(TracebackUtils.extractAmazonId("https://shop.example.com/dp/short"));
+        assertEquals("shop.example.com", TracebackUtils.getHost("https://shop.example.com/a?b=c"));
+        assertNull(TracebackUtils.getHost(null));
     }
 }
