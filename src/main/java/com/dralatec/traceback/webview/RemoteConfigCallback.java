@@ -50,7 +50,7 @@ final class RemoteConfigCallback implements ResultCallback {
     }
 
     @Override // com.dralatec.traceback.webview.ResultCallback
-    public final void onFailure(NamedEntry failure) {
+    public final void onFailure(RequestFailure failure) {
         int errorCode = failure != null ? failure.status.code : -1;
         String message = RemoteConfigCallback.decode(80, '\ua478', 34).intern() + errorCode;
         LogUtils.LogError(RemoteConfigCallback.decode(0, '\uf052', 19).intern(), message);

@@ -3,7 +3,7 @@ package com.dralatec.traceback.webview;
 import org.json.JSONObject;
 
 public interface ResultCallback {
-   void onFailure(NamedEntry entry);
+   void onFailure(RequestFailure failure);
 
    void onSuccess(JSONObject json);
 }

@@ -89,7 +89,7 @@ final class TracebackUtils {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 code = connection.getResponseCode();
                 if (code / 100 != 2) {
-                    callback.onFailure(new NamedEntry(code));
+                    callback.onFailure(new RequestFailure(code));
                     return;
                 }
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -101,7 +101,7 @@ final class TracebackUtils {
                 }
                 callback.onSuccess(new JSONObject(body.toString("UTF-8")));
             } catch (Exception e) {
-                callback.onFailure(new NamedEntry(code));
+                callback.onFailure(new RequestFailure(code));
             }
         }).start();
     }

@@ -1,10 +1,10 @@
 package com.dralatec.traceback.webview;
 
 /** A failed HTTP request as ResultCallback receives it: the response status. */
-final class NamedEntry {
+final class RequestFailure {
     final Status status;
 
-    NamedEntry(int code) {
+    RequestFailure(int code) {
         this.status = new Status(code);
     }
 
