@@ -31,21 +31,21 @@ public final class ActivityWebViewTracker extends WebViewAdBridge {
     boolean pendingFlag = false;
     private Class activityClass;
 
-    ActivityWebViewTracker(String str, String str2) {
-        super(str2);
+    ActivityWebViewTracker(String activityClassName, String placementId) {
+        super(placementId);
         try {
-            this.activityClass = Class.forName(str);
+            this.activityClass = Class.forName(activityClassName);
         } catch (ClassNotFoundException e) {
-            LogUtils.LogError(decodeString('\u503d', 0, 30).intern(), decodeString('\0', 30, 29).intern() + str + decodeString('\0', 59, 2).intern() + e.getLocalizedMessage());
+            LogUtils.LogError(decodeString('\u503d', 0, 30).intern(), decodeString('\0', 30, 29).intern() + activityClassName + decodeString('\0', 59, 2).intern() + e.getLocalizedMessage());
         }
     }
 
-    final void configure(String str, boolean z, boolean z2, List<String> list, String str2, int i, boolean z3, List<String> list2, boolean z4, boolean z5, boolean z6, boolean z7) {
-        super.configure(str, z, z2, list, list2, z5, z6, null, z7);
-        this.viewTag = str2;
-        this.viewId = i;
-        this.useWebViewHash = z3;
-        this.exactMatch = z4;
+    final void configure(String adId, boolean isRewarded, boolean trackClicks, List<String> adUrls, String viewTag, int viewId, boolean useWebViewHash, List<String> clickUrls, boolean exactMatch, boolean flagA, boolean flagB, boolean forceRebind) {
+        super.configure(adId, isRewarded, trackClicks, adUrls, clickUrls, flagA, flagB, null, forceRebind);
+        this.viewTag = viewTag;
+        this.viewId = viewId;
+        this.useWebViewHash = useWebViewHash;
+        this.exactMatch = exactMatch;
     }
 
     // Decodes an obfuscated string from the encoded character table.
@@ -65,7 +65,7 @@ public final class ActivityWebViewTracker extends WebViewAdBridge {
         if (activity == null) {
             return;
         }
-        if (!parseJsonParam(activity.getClass().getName())) {
+        if (!matchesActivity(activity.getClass().getName())) {
             return;
         }
         int i1 = flowState + 79;
@@ -92,54 +92,54 @@ public final class ActivityWebViewTracker extends WebViewAdBridge {
                     return;
                 }
             }
-            ArrayList findViews = ViewTracker.findViews(activity, WebView.class, this.viewId, this.viewTag, false, false);
+            ArrayList found = ViewTracker.findViews(activity, WebView.class, this.viewId, this.viewTag, false, false);
             // Watch the content view for WebViews that appear later, or always when rebinding is forced.
-            if (findViews.size() == 0 || this.forceRebind) {
-                View findViewById = activity.findViewById(android.R.id.content);
-                if (findViewById != null) {
-                    findViewById.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            if (found.size() == 0 || this.forceRebind) {
+                View content = activity.findViewById(android.R.id.content);
+                if (content != null) {
+                    content.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                         @Override
-                        public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+                        public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                             ArrayList webViews = ViewTracker.findViews(activity, WebView.class, ActivityWebViewTracker.this.viewId, ActivityWebViewTracker.this.viewTag, false, false);
                             if (webViews.size() > 0) {
-                                View findViewById = activity.findViewById(android.R.id.content);
-                                if (findViewById != null && !ActivityWebViewTracker.this.forceRebind) {
-                                    findViewById.removeOnLayoutChangeListener(this);
+                                View content = activity.findViewById(android.R.id.content);
+                                if (content != null && !ActivityWebViewTracker.this.forceRebind) {
+                                    content.removeOnLayoutChangeListener(this);
                                 }
-                                WebView collectWebViews = ActivityWebViewTracker.this.collectWebViews(webViews, ActivityWebViewTracker.this.useWebViewHash);
+                                WebView webView = ActivityWebViewTracker.this.collectWebViews(webViews, ActivityWebViewTracker.this.useWebViewHash);
 
                                 WebViewAdBridge adBridge = ActivityWebViewTracker.this;
                                 JSONObject eventData = new JSONObject();
                                 Activity hostActivity = activity;
                                 LogUtils.LogDebug(WebViewAdBridge.decodeBridgeString('\u2f38', 7, 22).intern(), WebViewAdBridge.decodeBridgeString('\u193b', 1714, 18).intern() + eventData.toString());
-                                LocalEventManager.post(LocalEventConsts.EVENT_INTG_WEBVIEW_ATTACHED + WebViewAdBridge.decodeBridgeString('\u7851', 1713, 1).intern() + adBridge.placementId, adBridge.stampEvent(eventData), collectWebViews, hostActivity);
+                                LocalEventManager.post(LocalEventConsts.EVENT_INTG_WEBVIEW_ATTACHED + WebViewAdBridge.decodeBridgeString('\u7851', 1713, 1).intern() + adBridge.placementId, adBridge.stampEvent(eventData), webView, hostActivity);
                             }
                         }
                     });
                 }
-                if (findViews.size() == 0) {
+                if (found.size() == 0) {
                     int i4 = flowState + 65;
                     flowCounter = i4 % 128;
                     postEvent(null, activity);
                     return;
                 }
             }
-            postEvent(collectWebViews(findViews, this.useWebViewHash), activity);
+            postEvent(collectWebViews(found, this.useWebViewHash), activity);
         }
         this.pendingFlag = false;
     }
 
     // Binds every found WebView and returns the first one.
-    private WebView collectWebViews(ArrayList arrayList, boolean z) {
+    private WebView collectWebViews(ArrayList webViews, boolean useWebViewHash) {
         WebView webView = null;
-        for (Object item : arrayList) {
-            WebView webView2 = (WebView) item;
+        for (Object item : webViews) {
+            WebView view = (WebView) item;
             if (webView == null) {
-                webView = webView2;
+                webView = view;
             }
-            bindWebView(webView2);
+            bindWebView(view);
         }
-        if (z) {
+        if (useWebViewHash) {
             this.viewHash = Integer.toHexString(webView.hashCode());
         }
         return webView;
@@ -153,7 +153,7 @@ public final class ActivityWebViewTracker extends WebViewAdBridge {
     }
 
     protected final void handleActivityDestroy(Activity activity) {
-        if (activity != null && parseJsonParam(activity.getClass().getName()) && this.attached && !this.finished && activity.isFinishing()) {
+        if (activity != null && matchesActivity(activity.getClass().getName()) && this.attached && !this.finished && activity.isFinishing()) {
             WebView webView = getWebView();
             this.awaitingLoad = false;
             this.loadComplete = true;
@@ -162,7 +162,7 @@ public final class ActivityWebViewTracker extends WebViewAdBridge {
     }
 
     protected final void handleActivityStop(Activity activity) {
-        if (activity != null && parseJsonParam(activity.getClass().getName()) && this.attached && this.awaitingLoad && activity.isFinishing()) {
+        if (activity != null && matchesActivity(activity.getClass().getName()) && this.attached && this.awaitingLoad && activity.isFinishing()) {
             WebView webView = getWebView();
             this.finished = true;
             this.awaitingLoad = false;
@@ -171,57 +171,57 @@ public final class ActivityWebViewTracker extends WebViewAdBridge {
         }
     }
 
-    static void postEvent(String str, String str2) {
-        JSONObject jSONObject = new JSONObject();
+    static void postEvent(String eventName, String activityName) {
+        JSONObject data = new JSONObject();
         try {
-            jSONObject.put(decodeString('\uae14', 82, 7).intern(), str2);
+            data.put(decodeString('\uae14', 82, 7).intern(), activityName);
         } catch (JSONException e) {
             LogUtils.LogError(decodeString('\u503d', 0, 30).intern(), decodeString('\ub36c', 97, 36).intern() + e.getLocalizedMessage());
         }
-        AppContext.getInstance().dispatchEvent(str, jSONObject);
+        AppContext.getInstance().dispatchEvent(eventName, data);
     }
 
-    final boolean parseJsonParam(String str) {
-        Class<?> cls;
+    final boolean matchesActivity(String className) {
+        Class<?> type;
         try {
-            cls = Class.forName(str);
+            type = Class.forName(className);
         } catch (ClassNotFoundException e) {
-            LogUtils.LogError(decodeString('\u503d', 0, 30).intern(), decodeString('\ub629', 133, 37).intern() + str + decodeString('\0', 59, 2).intern() + e.getLocalizedMessage());
+            LogUtils.LogError(decodeString('\u503d', 0, 30).intern(), decodeString('\ub629', 133, 37).intern() + className + decodeString('\0', 59, 2).intern() + e.getLocalizedMessage());
             return false;
         }
         if (this.activityClass != null) {
             int i2 = flowCounter + 13;
             flowState = i2 % 128;
             if (this.exactMatch) {
-                return this.activityClass.equals(cls);
+                return this.activityClass.equals(type);
             }
-            return this.activityClass.isAssignableFrom(cls);
+            return this.activityClass.isAssignableFrom(type);
         }
         return false;
     }
 
     @Override
-    protected final void postEvent(WebView webView, Object obj) {
+    protected final void postEvent(WebView webView, Object host) {
         if (!this.awaitingLoad) {
             this.awaitingLoad = true;
             this.loadComplete = false;
-            super.postEvent(webView, obj);
+            super.postEvent(webView, host);
         } else {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject data = new JSONObject();
             try {
-                jSONObject.put(LocalEventConsts.EVENT_KEY_DO_NOT_SEND_EVENT, true);
+                data.put(LocalEventConsts.EVENT_KEY_DO_NOT_SEND_EVENT, true);
             } catch (JSONException e) {
                 LogUtils.LogError(decodeString('\u503d', 0, 30).intern(), decodeString('\0', 170, 32).intern() + e.getLocalizedMessage());
             }
-            super.postDisplayed(jSONObject, webView, obj);
+            super.postDisplayed(data, webView, host);
         }
     }
 
     @Override
-    protected final void postClosed(WebView webView, Object obj) {
+    protected final void postClosed(WebView webView, Object host) {
         this.awaitingLoad = false;
         this.loadComplete = true;
-        super.postClosed(webView, obj);
+        super.postClosed(webView, host);
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class ActivityWebViewTracker extends WebViewAdBridge {
     }
 
     @Override
-    protected final String wrapScript(String str) {
-        return wrapInvocation(str);
+    protected final String wrapScript(String script) {
+        return wrapInvocation(script);
     }
 }
