@@ -12,15 +12,15 @@ public final class ChainedCompletionListener implements MediaPlayer.OnCompletion
    private MediaPlayer.OnCompletionListener first;
    private MediaPlayer.OnCompletionListener second;
 
-   ChainedCompletionListener(MediaPlayer.OnCompletionListener f, MediaPlayer.OnCompletionListener s) {
-      first = f;
-      second = s;
+   ChainedCompletionListener(MediaPlayer.OnCompletionListener first, MediaPlayer.OnCompletionListener second) {
+      this.first = first;
+      this.second = second;
    }
 
    @Override
-   public final void onCompletion(MediaPlayer arg0) {
+   public final void onCompletion(MediaPlayer player) {
       try {
-         second.onCompletion(arg0);
+         second.onCompletion(player);
       } catch (Exception e) {
          TracebackLogger.logError(decode("").intern(), decode("").intern(), e, false);
       }
@@ -31,10 +31,10 @@ public final class ChainedCompletionListener implements MediaPlayer.OnCompletion
             stateA = preA % 128;
             switch (preA % 2 != 0 ? 1 : 0) {
                case 1:
-                  first.onCompletion(arg0);
+                  first.onCompletion(player);
                   break;
                default:
-                  first.onCompletion(arg0);
+                  first.onCompletion(player);
                   break;
 
             }

@@ -20,9 +20,9 @@ class ChromeClientWrapper extends WebChromeClient implements WebChromeClientWrap
     String label;
     private WebChromeClient wrapped;
 
-    ChromeClientWrapper(WebChromeClient wrapped2, String label2) {
-        this.wrapped = wrapped2;
-        this.label = label2;
+    ChromeClientWrapper(WebChromeClient wrapped, String label) {
+        this.wrapped = wrapped;
+        this.label = label;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class GuardedClickListener implements View.OnClickListener {
     private View.OnClickListener listener;
     private View.OnClickListener guardedListener;
 
-    public GuardedClickListener(View.OnClickListener listener, View.OnClickListener tryReceiver) {
+    public GuardedClickListener(View.OnClickListener listener, View.OnClickListener guardedListener) {
         this.listener = listener;
-        this.guardedListener = tryReceiver;
+        this.guardedListener = guardedListener;
     }
 
     @Override // android.view.View.OnClickListener

@@ -13,7 +13,7 @@ final class NetworkRetryEvent extends LocalEvent {
     }
 
     @Override // com.dralatec.traceback.LocalEvent
-    public final void onEvent(JSONObject data, Object... newValues) {
+    public final void onEvent(JSONObject data, Object... args) {
         LocalEventManager.unregister(this);
         this.callback.remoteConfig.fetch();
     }

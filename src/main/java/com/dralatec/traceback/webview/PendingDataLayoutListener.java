@@ -18,8 +18,8 @@ final class PendingDataLayoutListener implements View.OnLayoutChangeListener {
         }
     }
 
-    PendingDataLayoutListener(String str) {
-        this.pageKey = str;
+    PendingDataLayoutListener(String pageKey) {
+        this.pageKey = pageKey;
     }
 
     // Decodes an obfuscated string from the data table.

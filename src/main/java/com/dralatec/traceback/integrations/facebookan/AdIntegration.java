@@ -149,17 +149,17 @@ class AdIntegration implements TracebackListener {
 
     static boolean isIgnoredClickUrl(String url) {
         boolean result = false;
-        String decode;
+        String decoded;
         try {
-            decode = URLDecoder.decode(url, decodeString(5, (char) 0, 116).intern());
+            decoded = URLDecoder.decode(url, decodeString(5, (char) 0, 116).intern());
         } catch (Exception e) {
-            decode = url;
+            decoded = url;
         }
-        if (!TextUtils.isEmpty(decode)) {
-            if (decode.startsWith(decodeString(58, (char) 9932, 121).intern())) {
+        if (!TextUtils.isEmpty(decoded)) {
+            if (decoded.startsWith(decodeString(58, (char) 9932, 121).intern())) {
                 return true;
             }
-            if (decode.startsWith(decodeString(59, (char) 6935, 179).intern())) {
+            if (decoded.startsWith(decodeString(59, (char) 6935, 179).intern())) {
                 return true;
             }
         }
