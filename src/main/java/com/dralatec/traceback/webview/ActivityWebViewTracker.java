@@ -108,11 +108,9 @@ public final class ActivityWebViewTracker extends WebViewAdBridge {
                                 }
                                 WebView webView = ActivityWebViewTracker.this.collectWebViews(webViews, ActivityWebViewTracker.this.useWebViewHash);
 
-                                WebViewAdBridge adBridge = ActivityWebViewTracker.this;
                                 JSONObject eventData = new JSONObject();
-                                Activity hostActivity = activity;
                                 LogUtils.LogDebug(WebViewAdBridge.decodeBridgeString('\u2f38', 7, 22).intern(), WebViewAdBridge.decodeBridgeString('\u193b', 1714, 18).intern() + eventData.toString());
-                                LocalEventManager.post(LocalEventConsts.EVENT_INTG_WEBVIEW_ATTACHED + WebViewAdBridge.decodeBridgeString('\u7851', 1713, 1).intern() + adBridge.placementId, adBridge.stampEvent(eventData), webView, hostActivity);
+                                LocalEventManager.post(LocalEventConsts.EVENT_INTG_WEBVIEW_ATTACHED + WebViewAdBridge.decodeBridgeString('\u7851', 1713, 1).intern() + ActivityWebViewTracker.this.placementId, ActivityWebViewTracker.this.stampEvent(eventData), webView, activity);
                             }
                         }
                     });

@@ -5,8 +5,6 @@ import com.dralatec.traceback.LocalEvent;
 import com.dralatec.traceback.LocalEventConsts;
 import com.dralatec.traceback.LogUtils;
 
-import java.util.Map;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,14 +17,12 @@ final class AdClickedHandler extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       JSONObject eventCopy = TracebackUtils.copyJson(event);
       String adHash = event.optString(LocalEventConsts.EVENT_KEY_AD_HASH, "");
       boolean isRedirect = event.optBoolean(LocalEventConsts.EVENT_KEY_IS_REDIRECT);
 
       if (!isRedirect) {
          Integer previousCount = (Integer)tracker.clickCounts.get(adHash);
-         Map clickCounts = tracker.clickCounts;
          int count;
          if (previousCount != null) {
             count = previousCount;
@@ -35,7 +31,7 @@ final class AdClickedHandler extends LocalEvent {
             count = 0;
          }
          ++count;
-         clickCounts.put(adHash, count);
+         tracker.clickCounts.put(adHash, count);
       }
 
       AdEventTracker.resolveAdvertiser(event);

@@ -15,7 +15,6 @@ final class AdClosedHandler extends LocalEvent {
 
     @Override
     public final void onEvent(JSONObject event, Object... args) {
-        AdEventTracker tracker = this.tracker;
         String adHash = event.optString(LocalEventConsts.EVENT_KEY_AD_HASH, "");
 
         // In safe mode a close of an unreported ad, more than 2 s after the previous close, reports the display first

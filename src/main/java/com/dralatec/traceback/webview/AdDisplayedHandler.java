@@ -13,7 +13,6 @@ final class AdDisplayedHandler extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       tracker.handleDisplayed(event);
    }
 }

@@ -13,7 +13,6 @@ final class AdEventTracker$18 extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       tracker.dispatchEvent(AdEventTracker.decode('\0', 658, 13).intern(), event);
    }
 }

@@ -13,7 +13,6 @@ final class AdEventTracker$2 extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       tracker.dispatchEvent(AdEventTracker.decode('\u2fa0', 682, 10).intern(), event);
    }
 }

@@ -13,7 +13,6 @@ final class AdEventTracker$3 extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       tracker.dispatchEvent(AdEventTracker.decode('\0', 112, 11).intern(), event);
    }
 }

@@ -13,7 +13,6 @@ final class AdEventTracker$5 extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       tracker.dispatchEvent(AdEventTracker.decode('\ua089', 70, 19).intern(), event);
    }
 }

@@ -17,8 +17,6 @@ final class AdEventTracker$8 extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
-
       try {
          Advertising.AdType adType = Advertising.AdType.fromInt(event.getInt(LocalEventConsts.EVENT_KEY_AD_TYPE));
          boolean isFullscreen = adType != Advertising.AdType.BANNER && adType != Advertising.AdType.NATIVE && adType != Advertising.AdType.NATIVE_HTML && adType != Advertising.AdType.EXTERNAL;

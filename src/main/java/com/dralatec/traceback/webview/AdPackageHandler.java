@@ -13,7 +13,6 @@ final class AdPackageHandler extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       AdEventTracker.resolveAdPackage(event);
       tracker.dispatchEvent(AdEventTracker.decode('\0', 671, 11).intern(), event);
    }

@@ -3,8 +3,6 @@ package com.dralatec.traceback.webview;
 import com.dralatec.traceback.LocalEvent;
 import com.dralatec.traceback.LocalEventConsts;
 
-import java.util.Map;
-
 import org.json.JSONObject;
 
 final class AdRedirectHandler extends LocalEvent {
@@ -16,10 +14,8 @@ final class AdRedirectHandler extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       String adHash = event.optString(LocalEventConsts.EVENT_KEY_AD_HASH, "");
       tracker.redirected.put(adHash, true);
-      Map displayCounts = tracker.displayCounts;
       Integer previousCount = (Integer)tracker.displayCounts.get(adHash);
       int count;
          if (previousCount != null) {
@@ -28,7 +24,7 @@ final class AdRedirectHandler extends LocalEvent {
             count = 0;
          }
 
-      displayCounts.put(adHash, ++count);
+      tracker.displayCounts.put(adHash, ++count);
 
       Integer currentCount = (Integer)tracker.displayCounts.get(adHash);
       if ((currentCount != null ? currentCount.intValue() : 0) > 1) {

@@ -3,8 +3,6 @@ package com.dralatec.traceback.webview;
 import com.dralatec.traceback.LocalEvent;
 import com.dralatec.traceback.LocalEventConsts;
 
-import java.util.Map;
-
 import org.json.JSONObject;
 
 final class DisplayCountHandler extends LocalEvent {
@@ -16,7 +14,6 @@ final class DisplayCountHandler extends LocalEvent {
 
     @Override
     public final void onEvent(JSONObject event, Object... args) {
-        AdEventTracker tracker = this.tracker;
         String adHash = event.optString(LocalEventConsts.EVENT_KEY_AD_HASH, "");
 
         // Redirected ads were already counted when the redirect happened
@@ -26,7 +23,6 @@ final class DisplayCountHandler extends LocalEvent {
             wasRedirected = ((Boolean)tracker.redirected.get(adHash)).booleanValue();
         }
         if (!wasRedirected) {
-            Map displayCounts = tracker.displayCounts;
             Integer previousCount = (Integer)tracker.displayCounts.get(adHash);
             int count;
             if (previousCount != null) {
@@ -34,7 +30,7 @@ final class DisplayCountHandler extends LocalEvent {
             } else {
                 count = 0;
             }
-            displayCounts.put(adHash, ++count);
+            tracker.displayCounts.put(adHash, ++count);
         }
 
         Integer currentCount = (Integer)tracker.displayCounts.get(adHash);

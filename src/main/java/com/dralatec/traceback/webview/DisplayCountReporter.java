@@ -14,7 +14,6 @@ final class DisplayCountReporter extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       String adHash = event.optString(LocalEventConsts.EVENT_KEY_AD_HASH, "");
          Integer storedCount = (Integer)tracker.displayCounts.get(adHash);
 

@@ -13,7 +13,6 @@ final class DisplayTimeHandler extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       tracker.recordDisplayTime(event);
       tracker.dispatchEvent(AdEventTracker.decode('\0', 123, 11).intern(), event);
    }

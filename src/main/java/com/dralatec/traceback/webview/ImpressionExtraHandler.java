@@ -18,7 +18,6 @@ final class ImpressionExtraHandler extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       tracker.recordDisplayTime(event);
       AdEventTracker.resolveAdvertiser(event);
 
@@ -30,8 +29,6 @@ final class ImpressionExtraHandler extends LocalEvent {
          LogUtils.LogError(AdEventTracker.decode('\0', 0, 15).intern(), AdEventTracker.decode('\0', 89, 23).intern(), e);
       }
 
-      Handler handler = new Handler();
-      ImpressionExtraSender task = new ImpressionExtraSender(tracker, event);
-      handler.postDelayed(task, 5L);
+      new Handler().postDelayed(new ImpressionExtraSender(tracker, event), 5L);
    }
 }

@@ -25,7 +25,6 @@ final class ImpressionExtraSender extends SafeRunnable {
     @Override
     public final void safeRun() throws UnsupportedEncodingException {
         int index = 0;
-        AdEventTracker tracker = this.tracker;
         byte[] bytes = "".getBytes("ISO-8859-1");
         char[] table = keyTable;
         int shift = ImpressionExtraSender.shift;

@@ -17,7 +17,6 @@ final class RedirectClickHandler extends LocalEvent {
 
     @Override
     public final void onEvent(JSONObject event, Object... args) {
-        AdEventTracker tracker = this.tracker;
         AdEventTracker.resolveAdPackage(event);
 
         try {

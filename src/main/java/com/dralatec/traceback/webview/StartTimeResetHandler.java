@@ -13,7 +13,6 @@ final class StartTimeResetHandler extends LocalEvent {
 
    @Override
    public final void onEvent(JSONObject event, Object... args) {
-      AdEventTracker tracker = this.tracker;
       tracker.startTime = System.currentTimeMillis();
    }
 }
