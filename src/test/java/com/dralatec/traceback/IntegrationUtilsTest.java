@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class IntegrationUtilsTest {
         Holder holder = new Holder();
         assertEquals("name", IntegrationUtils.getFirstFieldOfType(holder, CharSequence.class).getName());
         assertEquals("text", IntegrationUtils.getFirstFieldOfType(Holder.class, CharSequence.class, true).getName());
-        Field shared = IntegrationUtils.getFirstFieldOfType(Holder.class, Object.class, 8, 0);
+        Field shared = IntegrationUtils.getFirstFieldOfType(Holder.class, Object.class, Modifier.STATIC, 0);
         assertSame(Base.shared, shared.get(null));
         assertNull(IntegrationUtils.getFirstFieldOfType(holder, Integer.class));
     }

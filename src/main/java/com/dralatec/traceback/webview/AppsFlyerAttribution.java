@@ -36,7 +36,7 @@ public final class AppsFlyerAttribution {
     }
 
     static HashMap loadAttributionData(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(decode(93, 14, '\u8e27').intern(), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decode(93, 14, '\u8e27').intern(), Context.MODE_PRIVATE);
         String referrer = AppsFlyerProperties.getInstance().getReferrer(context);
         if (referrer == null || referrer.length() <= 0 || !referrer.contains(decode(107, 9, '\u609f').intern())) {
             referrer = prefs.getString(decode(116, 13, '\0').intern(), null);

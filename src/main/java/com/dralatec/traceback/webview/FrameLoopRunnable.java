@@ -34,7 +34,7 @@ final class FrameLoopRunnable extends SafeRunnable {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 if (owner.frameCallback == null) {
                     owner.frameCallback = new FrameCallbackAdapter(this);
                 }

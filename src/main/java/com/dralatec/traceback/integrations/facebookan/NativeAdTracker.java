@@ -21,6 +21,7 @@ import com.dralatec.traceback.SafeRunnable;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.Map;
@@ -97,7 +98,7 @@ class NativeAdTracker extends AdIntegration {
 
     static Field findAdMapField() {
         try {
-            Field field = IntegrationUtils.getFirstFieldOfType(NativeAd.class, WeakHashMap.class, 8, 0);
+            Field field = IntegrationUtils.getFirstFieldOfType(NativeAd.class, WeakHashMap.class, Modifier.STATIC, 0);
             if (field != null) {
                 return field;
             }
@@ -106,7 +107,7 @@ class NativeAdTracker extends AdIntegration {
             Field adField = IntegrationUtils.getFirstFieldOfType(NativeAd.class, Object.class, false);
 
             if (adField != null) {
-                return IntegrationUtils.getFirstFieldOfType(adField.getType(), WeakHashMap.class, 8, 0);
+                return IntegrationUtils.getFirstFieldOfType(adField.getType(), WeakHashMap.class, Modifier.STATIC, 0);
             }
         } catch (Exception e) {
             IntegrationUtils.sendErrorForIntegration(decryptString(29, 0, '\u435e').intern(), decryptString(25, 29, '\u0000').intern(), decryptString(8, 54, '\u0000').intern(), e);
