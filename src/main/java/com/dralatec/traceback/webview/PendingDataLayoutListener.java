@@ -2,8 +2,6 @@ package com.dralatec.traceback.webview;
 
 import android.view.View;
 
-import org.json.JSONObject;
-
 final class PendingDataLayoutListener implements View.OnLayoutChangeListener {
     private static long key = -2228151710370432355L;
     private static char[] data = {};
@@ -12,7 +10,7 @@ final class PendingDataLayoutListener implements View.OnLayoutChangeListener {
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         try {
-            ViewTracker.attachToView((JSONObject) ViewTracker.getInstance().pendingObjects.get(this.pageKey), view);
+            ViewTracker.attachToView(ViewTracker.getInstance().pendingObjects.get(this.pageKey), view);
         } catch (Throwable e) {
             TracebackLogger.logError(decodeChars('\u0000', 0, 28).intern(), decodeChars('\u4bf6', 28, 23).intern(), e, false);
         }
