@@ -22,7 +22,7 @@ final class AdClosedHandler extends LocalEvent {
             AdEventTracker.flowToggle = (AdEventTracker.flowCounter + 7) % 128;
             if (!tracker.pendingHashes.contains(adHash)) {
                 AdEventTracker.flowCounter = (AdEventTracker.flowToggle + 31) % 128;
-                if (event.optLong(LocalEventConsts.EVENT_KEY_TIMESTAMP, System.currentTimeMillis()) - tracker.lastClickTime > 2000L) {
+                if (event.optLong(LocalEventConsts.EVENT_KEY_TIMESTAMP, System.currentTimeMillis()) - tracker.lastCloseTime > 2000L) {
                     tracker.handleDisplayed(TracebackUtils.copyJson(event));
                 }
             }
@@ -38,6 +38,6 @@ final class AdClosedHandler extends LocalEvent {
         tracker.dispatchEvent(AdEventTracker.decode('\0', 608, 9).intern(), event);
 
         tracker.pendingHashes.remove(adHash);
-        tracker.lastClickTime = event.optLong(LocalEventConsts.EVENT_KEY_TIMESTAMP, System.currentTimeMillis());
+        tracker.lastCloseTime = event.optLong(LocalEventConsts.EVENT_KEY_TIMESTAMP, System.currentTimeMillis());
     }
 }

@@ -28,7 +28,7 @@ public final class AdEventTracker {
 	private HashSet listeners = new HashSet();
 	AdListener listener;
 	long startTime;
-	long lastClickTime = 0;
+	long lastCloseTime = 0;
 	HashSet pendingHashes;
 	HashMap clickCounts;
 	HashMap displayCounts;
