@@ -1,6 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class BubbleDrawer extends BubbleLayer
 {
@@ -41,11 +42,11 @@ public final class BubbleDrawer extends BubbleLayer
     }
     
     @Override
-    public final void drawSprites(Batch batch, float scale, com.badlogic.gdx.graphics.g2d.TextureRegion camera)
+    public final void drawSprites(Batch batch, float scale, TextureRegion region)
     {
         if (GameConfig.spritesEnabled)
         {
-            super.drawSprites(batch, scale, camera);
+            super.drawSprites(batch, scale, region);
         }
     }
 }

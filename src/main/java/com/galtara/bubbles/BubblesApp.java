@@ -3,6 +3,10 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.LifecycleListener;
 import com.galtara.bubbles.popups.CrossPromotionPopup;
 import com.galtara.bubbles.popups.PopupManager;
 import com.galtara.bubbles.screens.BaseScreen;
@@ -17,25 +21,25 @@ import com.galtara.services.RemoteConfig;
 
 import java.util.Map;
 
-public final class BubblesApp extends com.badlogic.gdx.Game
+public final class BubblesApp extends Game
 {
     public ScreenManager screenManager = new ScreenManager();
     public static BubblesApp instance;
     private static boolean versionChanged;
-    private com.badlogic.gdx.Screen previousScreen;
-    private com.badlogic.gdx.utils.Array<com.badlogic.gdx.LifecycleListener> lifecycleListeners = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.LifecycleListener>();
+    private Screen previousScreen;
+    private Array<LifecycleListener> lifecycleListeners = new Array<LifecycleListener>();
     
-    public final void addListener(com.badlogic.gdx.LifecycleListener ilf) 
+    public final void addListener(LifecycleListener listener) 
     {
-        lifecycleListeners.add(ilf);
+        lifecycleListeners.add(listener);
     }
     
     /**
      * Removes the listener by identity, at most once.
      */
-    public final void removeListener(com.badlogic.gdx.LifecycleListener ilf) 
+    public final void removeListener(LifecycleListener listener) 
     {
-        lifecycleListeners.removeValue(ilf, true);
+        lifecycleListeners.removeValue(listener, true);
     }
    
     @Override
@@ -132,7 +136,7 @@ public final class BubblesApp extends com.badlogic.gdx.Game
         Logger.log("App pause");
         super.pause();
         
-        for (com.badlogic.gdx.LifecycleListener l : lifecycleListeners)
+        for (LifecycleListener l : lifecycleListeners)
         {
             l.pause();
         }
@@ -155,7 +159,7 @@ public final class BubblesApp extends com.badlogic.gdx.Game
         
         LevelParamManager.update();
         
-        for (com.badlogic.gdx.LifecycleListener l : lifecycleListeners)
+        for (LifecycleListener l : lifecycleListeners)
         {
             l.resume();
         }
@@ -178,8 +182,8 @@ public final class BubblesApp extends com.badlogic.gdx.Game
     }
     
     @Override
-    public final void setScreen(final com.badlogic.gdx.Screen screen) {
-        final com.badlogic.gdx.Screen previous = getScreen();
+    public final void setScreen(final Screen screen) {
+        final Screen previous = getScreen();
         super.setScreen(screen);
 
         // The old screen is disposed in a posted runnable, after the switch has taken effect, not
@@ -202,7 +206,7 @@ public final class BubblesApp extends com.badlogic.gdx.Game
 
         super.dispose();
         
-        for (com.badlogic.gdx.LifecycleListener l : lifecycleListeners)
+        for (LifecycleListener l : lifecycleListeners)
         {
             l.dispose();
         }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.badlogic.gdx.net.NetJavaImpl;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.galtara.services.GameSession;
 
 import java.util.Locale;
@@ -61,13 +62,13 @@ public final class CrossPromotionAnalytics
         httpInstance.newRequest();
         // A POST with all data in the query string and no body.
         httpInstance.method("POST").url(url).header("Content-Type", "text/plain");
-        com.badlogic.gdx.Net.HttpRequest httpRequest = httpInstance.build();
+        Net.HttpRequest httpRequest = httpInstance.build();
 
         NetJavaImpl httpClient = new NetJavaImpl();
-        httpClient.sendHttpRequest(httpRequest, new com.badlogic.gdx.Net.HttpResponseListener() 
+        httpClient.sendHttpRequest(httpRequest, new Net.HttpResponseListener() 
         {
             @Override
-            public final void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) 
+            public final void handleHttpResponse(Net.HttpResponse httpResponse) 
             {
                 // Only non-200 codes are logged; the response body is never read.
                 if (httpResponse.getStatus().statusCode != 200)

@@ -1,5 +1,7 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.files.FileHandle;
+
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
@@ -51,7 +53,7 @@ public final class Level
     {
         if (pack == null)
         {
-            pack = new LevelPackReader(new com.badlogic.gdx.files.FileHandle("levels1.wad"));
+            pack = new LevelPackReader(new FileHandle("levels1.wad"));
         }
         return pack;
     }

@@ -1,5 +1,6 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.files.FileHandle;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
@@ -17,7 +18,7 @@ public final class LevelPackReader
         public int[] offsets;
     }
     
-    private com.badlogic.gdx.files.FileHandle file;
+    private FileHandle file;
     private String[] strings;
     private LevelEntry[] levels;
     private HashMap<String, Integer> indexByName = new HashMap<String, Integer>();
@@ -28,7 +29,7 @@ public final class LevelPackReader
         return levels[index].count;
     }
 
-    public LevelPackReader(com.badlogic.gdx.files.FileHandle file) 
+    public LevelPackReader(FileHandle file) 
     {
         this.file = file;
         try 

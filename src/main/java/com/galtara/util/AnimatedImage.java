@@ -3,11 +3,12 @@ package com.galtara.util;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Image that swaps its drawable to the current animation frame on every act step.
  */
-public final class AnimatedImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
+public final class AnimatedImage extends Image {
     Animation animation;
     private float elapsed = 0;
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import org.junit.Test;
 
@@ -51,7 +52,7 @@ public class LevelRulesTest
     public void drawerDrawsFastBubblesAndEveryFourthSlowTypeOne()
     {
         final int[] drawn = { 0 };
-        com.badlogic.gdx.graphics.g2d.Batch batch = new com.badlogic.gdx.graphics.g2d.Batch()
+        Batch batch = new Batch()
         {
             @Override
             public void draw(TextureRegion region, float x, float y, float width, float height)

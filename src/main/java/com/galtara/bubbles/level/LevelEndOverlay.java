@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.InterstitialPolicy;
@@ -90,7 +91,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
         this.nextButton.touchable = Touchable.enabled;
         this.nextButton.visible = false;
 
-        this.replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        this.replayButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent ev) {
                 if (game instanceof CampaignGame)
@@ -109,7 +110,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
             }
         });
 
-        this.nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        this.nextButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent ev) {
                 // The policy is asked about the level the player is moving to, not the one just
@@ -427,7 +428,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                 }
 
                                 // the button listeners were cleared while the ad was processing
-                                replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+                                replayButton.addListener(new ClickListener() {
                                     @Override
                                     public void clicked(InputEvent ev) {
                                         if (game instanceof CampaignGame)
@@ -446,7 +447,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
                                     }
                                 });
 
-                                nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+                                nextButton.addListener(new ClickListener() {
                                     @Override
                                     public void clicked(InputEvent ev) {
                                         if (GameConfig.adsEnabled){

@@ -86,13 +86,13 @@ public final class PausePopup extends Popup {
 				pauseGroup = null;
 				dimOverlay = null;
 
-                ResultEvent event2 = GameEvent.obtain(ResultEvent.class);
+                ResultEvent resultEvent = GameEvent.obtain(ResultEvent.class);
                 // -1 stands for no score when the screen is not a Game.
-                event2.count = -1;
+                resultEvent.count = -1;
                 if (game instanceof Game) {
-                    event2.count = ((Game)game).getScore();
+                    resultEvent.count = ((Game)game).getScore();
                 }
-				eventChannel.post(event2);
+				eventChannel.post(resultEvent);
 			}
 		});
         group.addActor(exitBtn);

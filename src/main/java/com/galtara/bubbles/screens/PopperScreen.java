@@ -9,6 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
 import com.galtara.bubbles.BubblesApp;
@@ -90,7 +92,7 @@ public final class PopperScreen implements Screen
         game = new PopperGame(events, levelIndex);
 
         // setup some view port and camera for stage
-        com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        OrthographicCamera camera = new OrthographicCamera();
         camera.update();
         ScreenViewport viewport = new ScreenViewport(camera);
         stage = new Stage(viewport);

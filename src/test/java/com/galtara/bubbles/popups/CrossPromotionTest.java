@@ -1,5 +1,6 @@
 package com.galtara.bubbles.popups;
 
+import com.badlogic.gdx.LifecycleListener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -105,7 +106,7 @@ public class CrossPromotionTest
     {
         ActivityController<GameActivity> activity = MainMenuTest.start();
         final int[] paused = { 0 };
-        com.badlogic.gdx.LifecycleListener listener = new com.galtara.bubbles.screens.DisposeListener()
+        LifecycleListener listener = new com.galtara.bubbles.screens.DisposeListener()
         {
             @Override
             public void pause()
