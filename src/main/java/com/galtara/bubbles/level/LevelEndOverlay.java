@@ -1,6 +1,7 @@
 package com.galtara.bubbles.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -313,11 +314,10 @@ public final class LevelEndOverlay extends Group implements EventListener {
                     if (!GameConfig.hideFailedTitle)
                         contentGroup.addActor(failedTitle);
                     break;
-                // Key code 46 re-runs layout only. Control then falls through to default, which
+                // The R key re-runs layout only. Control then falls through to default, which
                 // just breaks.
                 case KEYBOARD_PRESS:
-                    // key code 46 is R
-                    if (((KeyboardPressEvent)event).keyCode == 46) {
+                    if (((KeyboardPressEvent)event).keyCode == Input.Keys.R) {
 
                         layoutElements();
 

@@ -1,6 +1,7 @@
 package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -43,8 +44,8 @@ public abstract class BaseScreen implements Screen, GameScreen
             @Override
             public boolean keyDown(int keyCode)
             {
-                // 4 is the back key; a shown popup on top takes it before the screen does.
-                if (keyCode != 4) return false;
+                // A shown popup on top takes the back key before the screen does.
+                if (keyCode != Input.Keys.BACK) return false;
                 if (!PopupManager.closeTop()) onBackPressed();
                 return true;
             }

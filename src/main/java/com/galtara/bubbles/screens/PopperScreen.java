@@ -1,6 +1,8 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.GL20;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Matrix4;
@@ -139,14 +141,14 @@ public final class PopperScreen implements Screen
         height = WorldSize.height;
 
         // intercept back and delete keys
-        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener()
+        stage.addListener(new InputListener()
         {
             @Override
             public boolean keyDown(int keyCode)
             {
-                // 4 and 67 are the back and delete key codes; other keys still play the key sound,
-                // and returning false leaves the event for other listeners.
-                if (keyCode == 4 || keyCode == 67)
+                // Other keys still play the key sound, and returning false leaves the event for
+                // other listeners.
+                if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.DEL)
                     game.quit();
 
                 Sound.keyPress();
@@ -183,9 +185,9 @@ public final class PopperScreen implements Screen
 
         // Clear and blending are set each frame before the stage draws its actors.
         Gdx.gl.glClearColor(0.83137256f, 0.8235294f, 0.9882353f, 1);
-        Gdx.gl.glClear(16384);
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
         projection.setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         projection.mul(cameraSetup.computeTransform());

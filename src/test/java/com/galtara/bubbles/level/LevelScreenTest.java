@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -231,7 +232,7 @@ public class LevelScreenTest
         {
             stage().keyDown(45);
             assertEquals(x, overlay.replayButton.x, 0);
-            stage().keyDown(46);
+            stage().keyDown(Input.Keys.R);
             assertEquals(5, overlay.replayButton.x, 0);
         }
         finally
@@ -264,7 +265,7 @@ public class LevelScreenTest
         frames(40);
         tap(find(Actor.class, "pauseBtn"));
         assertTrue(popup.isShown());
-        stage().keyDown(4);
+        stage().keyDown(Input.Keys.BACK);
         assertFalse("back closes the popup", popup.isShown());
         assertEquals(Touchable.enabled, game.getTouchable());
 
