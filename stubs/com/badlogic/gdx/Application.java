@@ -52,7 +52,6 @@ public class Application {
         }
     }
 
-    /** Sets the log level. */
     public void setLogLevel(int level) {
         logLevel = level;
     }

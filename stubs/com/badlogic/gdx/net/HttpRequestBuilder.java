@@ -11,7 +11,6 @@ public class HttpRequestBuilder {
         return this;
     }
 
-    /** Sets the HTTP method. */
     public HttpRequestBuilder method(String method) {
         request.method = method;
         return this;
@@ -22,7 +21,6 @@ public class HttpRequestBuilder {
         return this;
     }
 
-    /** Sets a header. */
     public HttpRequestBuilder header(String name, String value) {
         request.headers.put(name, value);
         return this;

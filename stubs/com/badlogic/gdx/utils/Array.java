@@ -9,12 +9,10 @@ public class Array<T> implements Iterable<T> {
     private Object[] items = new Object[8];
     public int size;
 
-    /** Adds at the end. */
     public void add(T value) {
         insert(size, value);
     }
 
-    /** Inserts at the index. */
     public void insert(int index, T value) {
         if (index > size) throw new IndexOutOfBoundsException(index + " > " + size);
         if (size == items.length) items = Arrays.copyOf(items, size * 2 + 1);
@@ -23,7 +21,6 @@ public class Array<T> implements Iterable<T> {
         size++;
     }
 
-    /** The element at the index. */
     @SuppressWarnings("unchecked")
     public T get(int index) {
         if (index >= size) throw new IndexOutOfBoundsException(index + " >= " + size);
@@ -57,7 +54,6 @@ public class Array<T> implements Iterable<T> {
         return true;
     }
 
-    /** Clears. */
     public void clear() {
         Arrays.fill(items, 0, size, null);
         size = 0;

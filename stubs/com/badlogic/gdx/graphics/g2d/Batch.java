@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.Matrix4;
 public class Batch {
     public final Matrix4 projection = new Matrix4();
 
-    /** Sets the projection matrix. */
     public void setProjectionMatrix(Matrix4 matrix) {
         projection.set(matrix);
     }

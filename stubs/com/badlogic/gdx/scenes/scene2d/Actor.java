@@ -27,40 +27,33 @@ public class Actor {
         }
     }
 
-    /** Adds an action. */
     public void addAction(Action action) {
         action.setActor(this);
         actions.add(action);
     }
 
-    /** Adds a listener. */
     public void addListener(InputListener listener) {
         listeners.add(listener);
     }
 
-    /** Removes all listeners. */
     public void clearListeners() {
         listeners.clear();
     }
 
-    /** Sets the position. */
     public void setPosition(float x, float y) {
         this.x = x;
         this.y = y;
     }
 
-    /** Sets the size. */
     public void setSize(float width, float height) {
         this.width = width;
         this.height = height;
     }
 
-    /** Width. */
     public float getWidth() {
         return width;
     }
 
-    /** Height. */
     public float getHeight() {
         return height;
     }
@@ -81,7 +74,6 @@ public class Actor {
         this.originY = originY;
     }
 
-    /** Sets the scale. */
     public void setScale(float scale) {
         setScale(scale, scale);
     }

@@ -20,7 +20,6 @@ public class Group extends Actor {
         return true;
     }
 
-    /** Removes all children. */
     public void clearChildren() {
         for (Actor child : children) child.parent = null;
         children.clear();

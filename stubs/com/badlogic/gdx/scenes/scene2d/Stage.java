@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for libGDX's Stage: a root group in world coordinates (y up) that the viewport
- * maps to the screen. A touch goes to the listeners of the actor it hits and of
- * that actor's parents; keys go to the root's listeners.
+ * Stand-in for libGDX's Stage: a root group in world coordinates (y up) that the viewport maps to
+ * the screen. A touch goes to the listeners of the actor it hits and of that actor's parents; keys
+ * go to the root's listeners.
  */
 public class Stage implements InputProcessor {
     public final Viewport viewport;

@@ -19,7 +19,6 @@ public abstract class Viewport {
         this.camera = camera;
     }
 
-    /** Update to the screen size. */
     public void update(int width, int height) {
         screenWidth = width;
         screenHeight = height;

@@ -11,14 +11,12 @@ public class Actions {
         return new RemoveActorAction();
     }
 
-    /** Sequence. */
     public static SequenceAction sequence(Action... actions) {
         SequenceAction sequence = new SequenceAction();
         for (Action action : actions) sequence.addAction(action);
         return sequence;
     }
 
-    /** Delay. */
     public static Action delay(float duration) {
         return new DelayAction(duration);
     }
@@ -28,7 +26,6 @@ public class Actions {
         return new MoveByAction(0, amountY, 0, duration);
     }
 
-    /** Move to. */
     public static Action moveTo(float x, float y, float duration, Interpolation interpolation) {
         return new MoveToAction(x, y, duration, interpolation);
     }
@@ -42,12 +39,10 @@ public class Actions {
         }
     }
 
-    /** Forever. */
     public static Action forever(Action action) {
         return new RepeatAction(action);
     }
 
-    /** Parallel. */
     public static Action parallel(Action first, Action second) {
         return new ParallelAction(first, second);
     }
@@ -57,7 +52,6 @@ public class Actions {
         return new MoveByAction(0, 0, degrees, duration);
     }
 
-    /** Scale to. */
     public static Action scaleTo(float x, float y, float duration, Interpolation interpolation) {
         return new ScaleToAction(x, y, duration, interpolation);
     }

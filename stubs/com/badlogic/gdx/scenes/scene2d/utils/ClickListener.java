@@ -15,7 +15,6 @@ public class ClickListener extends InputListener {
         if (event.listenerActor.hit(x, y) != null) clicked(event);
     }
 
-    /** Clicked. */
     public void clicked(InputEvent event) {
     }
 }

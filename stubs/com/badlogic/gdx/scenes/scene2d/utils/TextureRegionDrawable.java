@@ -10,7 +10,6 @@ public class TextureRegionDrawable implements Drawable {
         this.region = region;
     }
 
-    /** Swaps the region. */
     public void setRegion(TextureRegion region) {
         this.region = region;
     }
